@@ -1,0 +1,8 @@
+package cn.dalvotor.commonsdk.impl;
+
+/**
+ * Empty class with no members.
+ */
+public class CommonSdkImplTeng3k {
+
+}

@@ -1,0 +1,7 @@
+package cn.dalvotor.commonsdk.impl;
+
+/**
+ * This class declares no members.
+ */
+public class CommonsdkImpl360SocialData {
+}

@@ -1,0 +1,7 @@
+package cn.dalvotor.commonsdk.impl;
+
+/**
+ * This channel has no code of its own and behaves exactly like CommonsdkImplYSDK.
+ */
+public class CommonsdkImplQQGame extends CommonsdkImplYSDK{
+}

@@ -1,0 +1,356 @@
+package cn.dalvotor.sdk.ui.accountview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.ClipboardManager;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.dalvotor.sdk.AccountActivity;
+import cn.dalvotor.sdk.entry.GiftEntry;
+import cn.dalvotor.sdk.ui.BaseAccountView;
+import cn.dalvotor.sdk.ui.GiftDialog;
+import cn.dalvotor.sdk.util.ToastUitl;
+
+/**
+ * Account-page view that lists gift packs and builds one shared detail view. Loading starts from
+ * the constructor, so data arrives through LoadGiftData after layout inflation.
+ */
+public class GiftPageView extends BaseAccountView {
+
+    private GiftPageView$LoadGiftData loadGiftTask;
+
+    private TextView numberView, contentView, moneyView, exchangeContentView, exchangeTimeView,
+            stateView, timeView;
+    private Drawable stateBgOn, stateBgOff, buttonBg, buttonBgOff;
+    private int stateColor, stateColorOff;
+    GiftDialog giftDialog;
+
+    AccountActivity activity;
+    /**
+     * 礼包主界面布局
+     */
+    public View giftsView;
+
+    /**
+     * 礼包详情布局
+     */
+    public View giftsDetailView;
+
+    private TextView nameView;
+
+    /**
+     * 界面加载渲染器
+     */
+    LayoutInflater inflater;
+
+    /**
+     * 游戏礼包内容
+     */
+    public LinearLayout gameGiftContainer;
+
+    /**
+     * 其他礼包显示模块
+     */
+    public LinearLayout otherGift, otherGiftContent;
+
+
+    ViewStub viewStub;
+
+    /**
+     * Holds the last result passed to showGifts; null until the list request succeeds with at
+     * least one gift.
+     */
+    GiftEntry giftData = null;
+
+    public GiftPageView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public GiftPageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public GiftPageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
+    }
+
+    /**
+     * 加载网络数据
+     */
+    private void initAccountActivity() {
+        loadGiftTask = new GiftPageView$LoadGiftData(this);
+        loadGiftTask.execute(new Void[0]);
+    }
+
+    /**
+     * 初始化布局。加载网络数据。
+     */
+    private void initView(Context context) {
+        inflater = LayoutInflater.from(context);
+        giftsView = inflater.inflate(getResources().getIdentifier("dalvotor_gifts", "layout",
+                        context.getPackageName()), this);
+        // Must run after the layout is inflated, because the task's callbacks look up view stubs
+        // inside giftsView.
+        initAccountActivity();
+    }
+
+    /**
+     * Set by GiftGetClick before a receive request and cleared in ReceiveGiftData's finally block,
+     * so only one receive request runs at a time.
+     */
+    boolean isReceiving;
+
+    /**
+     * 显示礼包
+     */
+    final void showGifts(Context context ,GiftEntry result) {
+        giftData = result;
+        viewStub = (ViewStub) findViewById(getResources().getIdentifier("viewstub_data", "id", context.getPackageName()));
+        // A ViewStub can be inflated only once, so showGifts is expected to run at most once per
+        // view.
+        viewStub.inflate();
+        gameGiftContainer = (LinearLayout) giftsView.findViewById(getResources().getIdentifier("dalvotor_ll_game_gift", "id", context.getPackageName()));
+        otherGift = (LinearLayout) giftsView.findViewById(getResources().getIdentifier("dalvotor_ll_other_gift", "id", context.getPackageName()));
+        otherGiftContent = (LinearLayout) giftsView.findViewById(getResources().getIdentifier("dalvotor_ll_other_gift_content", "id", context.getPackageName()));
+        // gameGifts is not null-checked here. The loader sends a result with null gameGifts and
+        // non-empty otherGifts through this path too.
+        for (int i = 0; i < giftData.gameGifts.size(); i++) {
+            View tmpView;
+            TextView tmpName, tmpDes, tmpNext;
+            final GiftEntry entry = (GiftEntry) giftData.gameGifts.get(i);
+            tmpView = inflater.inflate(getResources().getIdentifier("dalvotor_gifts_game_item", "layout", context.getPackageName()), null);
+            tmpView.setOnClickListener(new GiftPageView$GiftClick(this, entry));
+            tmpName = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_name", "id", context.getPackageName())));
+            tmpDes = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_detail", "id", context.getPackageName())));
+            tmpNext = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_tv_next", "id", context.getPackageName())));
+            tmpName.setText(entry.name);
+            StringBuilder sb = new StringBuilder();
+            String s = new String(entry.content);
+            // Descriptions longer than 12 characters keep the first 11 plus an ellipsis. A
+            // 15-character text shows as 11 characters followed by "...".
+            if (s.length() > 12) {
+                String tmp = s.substring(0, 11);
+                sb.append(tmp).append("...");
+            } else {
+                sb.append(s);
+            }
+            tmpDes.setText(sb.toString());
+            tmpNext.setText("剩余" + entry.remainCount + "个");
+            gameGiftContainer.addView(tmpView);
+            // Clears the divider colour on the last game item only, so no line is drawn under the
+            // list.
+            if (i == giftData.gameGifts.size() - 1) {
+                tmpView.findViewById(getResources().getIdentifier("dalvotor_line", "id", context.getPackageName())).setBackgroundColor(0);
+            }
+        }
+
+        if (giftData.otherGifts != null && !giftData.otherGifts.isEmpty()) {
+            for (int i = 0; i < giftData.otherGifts.size(); i++) {
+                View tmpView;
+                TextView tmpName, tmpDes;
+                ImageView tmpNext;
+                final GiftEntry entry = (GiftEntry) giftData.otherGifts.get(i);
+                tmpView = inflater.inflate(getResources().getIdentifier("dalvotor_gifts_game_item", "layout", context.getPackageName()), null);
+                tmpView.setOnClickListener(new GiftPageView$GiftClick(this, entry));
+                tmpName = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_name", "id", context.getPackageName())));
+                tmpDes = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_detail", "id", context.getPackageName())));
+                tmpNext = (ImageView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_iv_next", "id", context.getPackageName())));
+                tmpNext.setVisibility(View.VISIBLE);
+                tmpName.setText(entry.name);
+                StringBuilder sb = new StringBuilder();
+                String s = new String(entry.content);
+                if (s.length() > 12) {
+                    String tmp = s.substring(0, 11);
+                    sb.append(tmp).append("...");
+                } else {
+                    sb.append(s);
+                }
+                tmpDes.setText(sb.toString());
+                otherGiftContent.addView(tmpView);
+                // Only the item at index 5 loses its divider, whatever the size of the list.
+                if (i == 5) {
+                    tmpView.findViewById(getResources().getIdentifier("dalvotor_line", "id", context.getPackageName())).setBackgroundColor(0);
+                }
+            }
+        }else {
+            // Hides the whole "other gifts" block when that list is null or empty.
+            otherGift.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 设置没有礼包界面。使用viewStub显示界面
+     */
+    final void showNoGifts(Context context) {
+        // Inflates the empty-state stub. Its layout id differs from the data stub, so each stub is
+        // inflated once on its own path.
+        viewStub = (ViewStub) findViewById(getResources().getIdentifier("viewstub_no_data", "id", context.getPackageName()));
+        viewStub.inflate();
+    }
+
+    /**
+     * 初始化礼包详情界面。web礼包或者给固定按钮添加对应的监听。
+     */
+    public View initGiftDetailView(final GiftEntry entry) {
+        // The detail view and its child lookups are built once and reused. Every call after that
+        // only rebinds the fields for the given entry.
+        if (giftsDetailView == null) {
+            giftsDetailView = LayoutInflater.from(getContext()).inflate(getResources().getIdentifier("dalvotor_gifts_detail", "layout", getContext().getPackageName()), null);
+            btnGetGift = (Button) giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_btn_get_gift", "id", getContext().getPackageName()));
+            nameView = (TextView) giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_gift_name", "id", getContext().getPackageName()));
+            timeView = (TextView) giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_beleft_time", "id", getContext().getPackageName()));
+            numberView = (TextView) giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_gift_number", "id", getContext().getPackageName()));
+            contentView = (TextView) giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_hint_gift_content", "id", getContext().getPackageName()));
+            moneyView = (TextView) giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_hint_gift_content_money", "id", getContext().getPackageName()));
+            exchangeContentView = (TextView) giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_hint_gift_duihuan_content", "id", getContext().getPackageName()));
+            exchangeTimeView = (TextView) giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_hint_gift_duihuan_time", "id", getContext().getPackageName()));
+            stateView = (TextView) giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_gift_state", "id", getContext().getPackageName()));
+            stateBgOn = getContext().getResources().getDrawable(getResources().getIdentifier("dalvotor_gift_game_detail_state", "drawable", getContext().getPackageName()));
+            stateBgOff = getContext().getResources().getDrawable(getResources().getIdentifier("dalvotor_gift_game_detail_state_off", "drawable", getContext().getPackageName()));
+            buttonBg = getContext().getResources().getDrawable(getResources().getIdentifier("dalvotor_base_btn_selector", "drawable", getContext().getPackageName()));
+            buttonBgOff = getContext().getResources().getDrawable(getResources().getIdentifier("dalvotor_gift_game_detail_button_off", "drawable", getContext().getPackageName()));
+            stateColor = getContext().getResources().getColor(getResources().getIdentifier("dalvotor_gonelue_nav", "color", getContext().getPackageName()));
+            stateColorOff = getContext().getResources().getColor(getResources().getIdentifier("dalvotor_gift_state_off", "color", getContext().getPackageName()));
+
+        }
+        nameView.setText(entry.name);
+        timeView.setText(String.valueOf(entry.startTime) + "至" + entry.endTime);
+        numberView.setText("剩余数量：" + entry.remainCount);
+        contentView.setText(entry.content);
+        moneyView.setText(String.valueOf(entry.money) + "元");
+        exchangeContentView.setText(entry.exchangeContent);
+        exchangeTimeView.setText(entry.endTime);
+        // Web gifts hide the state label, the exchange row and its two divider lines. The else
+        // branch restores them, because the view is shared between entries.
+        if (!TextUtils.isEmpty(entry.webUrl)) {
+            stateView.setVisibility(View.GONE);
+
+            giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_rl_gift_duihuan", "id", getContext().getPackageName())).setVisibility(View.GONE);
+            giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_line6", "id", getContext().getPackageName())).setVisibility(View.GONE);
+            giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_line5", "id", getContext().getPackageName())).setVisibility(View.GONE);
+        } else {
+            stateView.setVisibility(View.VISIBLE);
+            giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_rl_gift_duihuan", "id", getContext().getPackageName())).setVisibility(View.VISIBLE);
+            giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_line6", "id", getContext().getPackageName())).setVisibility(View.VISIBLE);
+            giftsDetailView.findViewById(getResources().getIdentifier("dalvotor_line5", "id", getContext().getPackageName())).setVisibility(View.VISIBLE);
+        }
+        if (!TextUtils.isEmpty(entry.webUrl)) {
+            btnGetGift.setText("领取社区礼包教程");
+            btnGetGift.setBackgroundDrawable(buttonBg);
+            btnGetGift.setTextColor(Color.WHITE);
+            btnGetGift.setEnabled(true);
+        } else {
+            // A gift is claimable only when stock remains and state is non-zero. Otherwise the
+            // button is disabled and styled as finished.
+            if (entry.remainCount > 0 && entry.state != 0) {//目前可领取
+                stateView.setText("目前可领取");
+                stateView.setTextColor(stateColor);
+                stateView.setBackgroundDrawable(stateBgOn);
+                btnGetGift.setText("一键领取礼包");
+                btnGetGift.setBackgroundDrawable(buttonBg);
+                btnGetGift.setTextColor(Color.WHITE);
+                btnGetGift.setEnabled(true);
+            } else {
+                stateView.setText("礼包发放结束");
+                stateView.setTextColor(stateColorOff);
+                stateView.setBackgroundDrawable(stateBgOff);
+                btnGetGift.setText("抱歉，您来晚了，礼包已发完");
+                btnGetGift.setBackgroundDrawable(buttonBgOff);
+                btnGetGift.setTextColor(Color.WHITE);
+                btnGetGift.setEnabled(false);
+            }
+        }
+        /**
+         * 绑定礼包领取按钮的点击方法
+         */
+        btnGetGift.setOnClickListener(new GiftPageView$GiftGetClick(this, entry));
+        return giftsDetailView;
+    }
+
+    /**
+     * 显示礼包拿到礼包码的对话框
+     */
+    public void showGiftDialog(String code) {
+        // One dialog is created lazily and reused. The copy listener reads the code from the
+        // dialog, not from this call, so it always copies the code shown now.
+        if (giftDialog == null) {
+            giftDialog = new GiftDialog(getContext());
+            giftDialog.setCopyCodeClick(new OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    String code = giftDialog.giftCodeView.getText()
+                            .toString();
+                    // An empty code, as in the failure dialog, just closes the dialog and skips
+                    // the clipboard.
+                    if (TextUtils.isEmpty(code)) {
+                        giftDialog.dismiss();
+                    } else {
+                        ClipboardManager c = (ClipboardManager) getContext()
+                                .getSystemService(Context.CLIPBOARD_SERVICE);
+                        c.setText(code);
+                        ToastUitl.ToastMessage(getContext(), "复制内容：" + code);
+                        giftDialog.dismiss();
+                    }
+                }
+            });
+        }
+        giftDialog.setCode(code);
+        giftDialog.show();
+    }
+
+    /**
+     * 显示礼包拿到礼包码的对话框
+     */
+    public void showGiftDialog(String code, String title, String content,
+                               String p) {
+        if (giftDialog == null) {
+            giftDialog = new GiftDialog(getContext());
+            giftDialog.setCopyCodeClick(new OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    String code = giftDialog.giftCodeView.getText()
+                            .toString();
+                    if (TextUtils.isEmpty(code)) {
+                        giftDialog.dismiss();
+                    } else {
+                        ClipboardManager c = (ClipboardManager) getContext()
+                                .getSystemService(Context.CLIPBOARD_SERVICE);
+                        c.setText(code);
+                        ToastUitl.ToastMessage(getContext(), "复制内容：" + code);
+                        giftDialog.dismiss();
+                    }
+                }
+            });
+        }
+        giftDialog.setCode(code);
+        giftDialog.setTitle(title);
+        giftDialog.setContent(content);
+        // A null p keeps whatever close text the dialog already has. On the reused dialog, that
+        // may be text from an earlier call.
+        if (p != null) {
+            giftDialog.setCloseText(p);
+        }
+        giftDialog.show();
+    }
+
+    public Button btnGetGift;
+
+
+    @Override
+    public void setActivity(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+}
