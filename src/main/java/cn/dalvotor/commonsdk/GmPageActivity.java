@@ -155,7 +155,7 @@ public class GmPageActivity extends Activity{
 			public boolean onShowFileChooser(WebView webView,
 					ValueCallback<Uri[]> filePathCallback,
 					FileChooserParams fileChooserParams) {
-				openFileChooser(filePathCallback);
+				GmPageActivity.this.openFileChooser(filePathCallback);
 				return true;
 			}
 			

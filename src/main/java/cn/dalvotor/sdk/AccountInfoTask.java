@@ -19,7 +19,7 @@ class AccountInfoTask extends AsyncTask<Integer, Void, String>{
 
     protected String requestUserInfo(Integer... params) {
 
-        return this.isCancelled() ? null : DalvotorApi.getInstance(activity).getUserInfo();
+        return this.isCancelled() ? null : DalvotorApi.createHttpClient(activity).getUserInfo();
 
     }
 
@@ -45,7 +45,7 @@ class AccountInfoTask extends AsyncTask<Integer, Void, String>{
                     ToastUitl.ToastMessage(activity, json.getString("msg"));
                 } else {
 
-                    String decrypt = DalvotorApi.getInstance(activity).decrypt(result);
+                    String decrypt = DalvotorApi.createHttpClient(activity).parseResponse(result);
 
                     JSONObject object = new JSONObject(decrypt);
                     AccountActivity.accountInfo.birthday = object.getString("birthday");

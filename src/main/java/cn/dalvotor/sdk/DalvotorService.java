@@ -21,11 +21,15 @@ import cn.dalvotor.sdk.entry.NoticeInfo;
 import cn.dalvotor.sdk.entry.RoleData;
 import cn.dalvotor.sdk.entry.Session;
 import cn.dalvotor.sdk.util.DialogHelper;
+import cn.dalvotor.sdk.ui.floatview.FlyingBall;
 import cn.dalvotor.sdk.util.Logger;
+import cn.dalvotor.sdk.util.PrefUtil;
 import cn.dalvotor.sdk.util.SdCardFiles;
 
 import java.io.File;
 import java.util.Timer;
+
+import org.json.JSONObject;
 
 public class DalvotorService extends Service {
 	public static ChargeInfo config;
@@ -84,6 +88,32 @@ public class DalvotorService extends Service {
 	}
 
 	/**
+	 * 网络初始化成功: 下载悬浮窗资源, 显示公告
+	 */
+	static void onInitSuccess(Activity mainActivity) {
+		downloadResources(mainActivity);
+		showNotice(mainActivity, DalvotorService.config.getNotice());
+	}
+
+	/**
+	 * 平台开关: 有新热点/礼包时记下红点, 悬浮球已显示时立即显示
+	 */
+	static void handleConfig(Activity mainActivity, JSONObject configData) {
+		if (configData == null) {
+			return;
+		}
+		boolean tweetShow = configData.optBoolean("tweet_show");
+		boolean packageShow = configData.optBoolean("package_show");
+		if (tweetShow) {
+			PrefUtil.putValue(mainActivity, "tweet_show", true);
+		}
+		if (packageShow) {
+			PrefUtil.putValue(mainActivity, "package_show", true);
+		}
+		FlyingBall.getInstance().displayRedDot(tweetShow, packageShow);
+	}
+
+	/**
 	 * With initActive false the caller gets success right away, without waiting for the network
 	 * init to answer.
 	 */
@@ -97,7 +127,7 @@ public class DalvotorService extends Service {
 
 	static void showNotice(Activity mainActivity,NoticeInfo noticeInfo){
 		if(noticeInfo == null) return;
-		ApiClient.getInstance(mainActivity).sendNoticeLog(0, noticeInfo.getId(), 0);
+		ApiClient.getInstance(mainActivity).sendNoticeLog(0, noticeInfo.getNoticeId(), 0);
 		String url = null;
 		// Any orientation other than portrait, including undefined, picks the landscape image.
 		int orientation = mainActivity.getResources().getConfiguration().orientation;
@@ -128,7 +158,7 @@ public class DalvotorService extends Service {
 			// which the standalone image uses below.
 			for (int a = 1; a <= DalvotorService.config.getMenuItems().size(); a++) {
 				String iconUrl = ((MenuItem) DalvotorService.config.getMenuItems().get(a - 1)).getIconUrl();
-				String chargeImgUrl = ((MenuItem) DalvotorService.config.getMenuItems().get(a - 1)).getChargeImgUrl();
+				String chargeImgUrl = ((MenuItem) DalvotorService.config.getMenuItems().get(a - 1)).getIconPressedUrl();
 				File picFile1 = SdCardFiles.getCacheFile(a, iconUrl);
 				if (picFile1 != null && !picFile1.exists())
 					(new DownloadTask(context, iconUrl, picFile1,0)).start();
@@ -138,8 +168,8 @@ public class DalvotorService extends Service {
 			}
 		}
 		// Reached even when config is null, because only the loop above is guarded.
-		if(DalvotorService.config.getImageInfo() != null){
-			String imgUrl = DalvotorService.config.getImageInfo().getUrl();
+		if(DalvotorService.config.getAdInfo() != null){
+			String imgUrl = DalvotorService.config.getAdInfo().getImageUrl();
 			File picFile = SdCardFiles.getCacheFile(0, imgUrl);
 			if (picFile != null && !picFile.exists()){
 				(new DownloadTask(context, imgUrl, picFile,0)).start();

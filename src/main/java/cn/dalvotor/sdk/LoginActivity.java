@@ -153,11 +153,11 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 			// Tag 12 is shared by three get-code buttons, so the view id picks the page. Each page
 			// used here must have been created by an earlier switch.
 			int viewId = view.getId();
-			if(viewId == ResourceUtil2.getId(this,"id", "dalvotor_login_phone_get_code")){
+			if(viewId == ResourceUtil2.getResourceId(this,"id", "dalvotor_login_phone_get_code")){
 				phoneLoginView.waitCode(this);
-			}else if(viewId == ResourceUtil2.getId(this,"id", "dalvotor_register_phone_get_code")){
+			}else if(viewId == ResourceUtil2.getResourceId(this,"id", "dalvotor_register_phone_get_code")){
 				phoneRegisterView.waitCode(this);
-			}else if(viewId == ResourceUtil2.getId(this,"id", "dalvotor_register_real_name_phone_get_code")){
+			}else if(viewId == ResourceUtil2.getResourceId(this,"id", "dalvotor_register_real_name_phone_get_code")){
 				phoneRealNameView.waitCode(this);
 			}
 			break;
@@ -278,7 +278,7 @@ public class LoginActivity extends Activity implements android.view.View.OnClick
 			}
 			// The background is set when pausing and follows the current orientation, so on resume
 			// it matches the last rotation.
-			container.setBackgroundResource(ResourceUtil2.getId(this, "drawable",name));
+			container.setBackgroundResource(ResourceUtil2.getResourceId(this, "drawable",name));
 		}
 	}
 }

@@ -44,6 +44,6 @@ class WebPageChromeClient extends WebChromeClient {
 
     @Override
     public void openFileChooser(ValueCallback uploadFile, String acceptType, String capture) {
-        this.activity.openFileChooser(uploadFile);
+        WebviewPageActivity.startFileChooser(this.activity, uploadFile);
     }
 }

@@ -59,7 +59,7 @@ public class WebviewPageActivity extends Activity {
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		webView.addJavascriptInterface(new WebviewPageHolder(WebviewPageActivity.this), "KKKSDK");
-		FrameLayout frameLayout = (FrameLayout) WebviewPageActivity.this.findViewById(ResourceUtil2.getResId(WebviewPageActivity.this, "id", "dalvotor_webview_container"));
+		FrameLayout frameLayout = (FrameLayout) WebviewPageActivity.this.findViewById(ResourceUtil2.getResourceId(WebviewPageActivity.this, "id", "dalvotor_webview_container"));
 		frameLayout.addView(webView);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setAllowFileAccess(true);
@@ -181,12 +181,12 @@ public class WebviewPageActivity extends Activity {
 			}
 
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			setContentView(ResourceUtil2.getResId(this, "layout", "dalvotor_webview_page"));
+			setContentView(ResourceUtil2.getResourceId(this, "layout", "dalvotor_webview_page"));
 
-			Button close = (Button) findViewById(ResourceUtil2.getResId(this, "id", "dalvotor_webview_back"));
+			Button close = (Button) findViewById(ResourceUtil2.getResourceId(this, "id", "dalvotor_webview_back"));
 			close.setOnClickListener(new BackClickListener(this));
-			titleView = (TextView) findViewById(ResourceUtil2.getResId(this, "id", "dalvotor_webview_title"));
-			ImageView iv = (ImageView) findViewById(ResourceUtil2.getResId(this, "id", "dalvotor_close"));
+			titleView = (TextView) findViewById(ResourceUtil2.getResourceId(this, "id", "dalvotor_webview_title"));
+			ImageView iv = (ImageView) findViewById(ResourceUtil2.getResourceId(this, "id", "dalvotor_close"));
 			iv.setOnClickListener(new FinishClickListener(this));
 
 			initWebView(WebviewPageActivity.this);

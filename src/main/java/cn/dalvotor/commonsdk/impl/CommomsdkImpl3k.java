@@ -25,15 +25,15 @@ import cn.dalvotor.commonsdk.entry.ResultInfo;
 import cn.dalvotor.commonsdk.util.Logger;
 import cn.dalvotor.commonsdk.util.AppMetaData;
 import cn.dalvotor.control.ApiConfig;
-import cn.kkk.sdk.SdkCenterManger;
-import cn.kkk.sdk.api.AnimationCallBack;
-import cn.kkk.sdk.api.Common3KCallBack;
-import cn.kkk.sdk.api.ExitCallBack;
-import cn.kkk.sdk.api.InitCallBack;
-import cn.kkk.sdk.api.LoginCallBack;
-import cn.kkk.sdk.entry.KkkPayInfo;
-import cn.kkk.sdk.entry.KkkinitInfo;
-import cn.kkk.sdk.entry.RoleData;
+import cn.dalvotor.sdk.SdkCenterManger;
+import cn.dalvotor.sdk.api.AnimationCallBack;
+import cn.dalvotor.sdk.api.Common3KCallBack;
+import cn.dalvotor.sdk.api.ExitCallBack;
+import cn.dalvotor.sdk.api.InitCallBack;
+import cn.dalvotor.sdk.api.LoginCallBack;
+import cn.dalvotor.sdk.entry.DalvotorPayInfo;
+import cn.dalvotor.sdk.entry.GowaninitInfo;
+import cn.dalvotor.sdk.entry.RoleData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class CommomsdkImpl3k implements CommonInterface,IApplication,IRoleDataAn
 		this.activity = activity;
 		this.callBack = callBack;
 		this.implCallback = implCallback;
-		KkkinitInfo info = new KkkinitInfo();
+		GowaninitInfo info = new GowaninitInfo();
 		// -1 means no from id was supplied, and the channel id from app metadata is used instead.
 		if (initInfo.getFromId3k() != -1) {
 			info.setFromId(String.valueOf(initInfo.getFromId3k()));
@@ -80,7 +80,7 @@ public class CommomsdkImpl3k implements CommonInterface,IApplication,IRoleDataAn
 		activity.registerReceiver(changeUserReceiver, intentFilter);
 	}
 	
-	private void initSdk(Activity activity,CommonSdkInitInfo initInfo,KkkinitInfo info){
+	private void initSdk(Activity activity,CommonSdkInitInfo initInfo,GowaninitInfo info){
 		int xLocation =0;
 		int yLocation =0;
 		int [] screenSize = AppMetaData.getScreenSize(activity);
@@ -198,7 +198,7 @@ public class CommomsdkImpl3k implements CommonInterface,IApplication,IRoleDataAn
 		this.activity = activity;
 		this.chargeInfo = chargeInfo;
 		Logger.d("3k pay");
-		KkkPayInfo kkkPayInfo = new KkkPayInfo();
+		DalvotorPayInfo kkkPayInfo = new DalvotorPayInfo();
 
 		// In pay-only mode the role id is sent as the uid, because there may be no SDK login uid.
 		if (this.chargeInfo.isOnlyNeedPay()) {

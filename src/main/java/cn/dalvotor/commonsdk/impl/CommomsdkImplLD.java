@@ -53,10 +53,10 @@ public class CommomsdkImplLD implements ActivityCycle, CommonInterface {
         this.activity = activity;
         this.callBack = commonSdkCallBack;
         this.implCallback = implCallback;
-        Logger.d("app params: "+AppMetaData.getAppParams(activity));
+        Logger.d("app params: "+AppMetaData.getLdCredentials(activity));
         // At least four entries are expected, in this order: channel, sub channel, game id, app
         // secret. Fewer entries throw ArrayIndexOutOfBoundsException.
-        String[] arr = AppMetaData.getAppParams(activity);
+        String[] arr = AppMetaData.getLdCredentials(activity);
         ldInfo.channel = arr[0];
         ldInfo.sunChannel = arr[1];
         ldInfo.gameId = arr[2];

@@ -45,7 +45,7 @@ public class CommonSdkImplDangle implements CommonInterface {
 		this.callback = callback;
 		// sdkConfig is read by index in the order 2, 0, 3, 1. The array must hold at least four
 		// entries or this throws.
-		sdkConfig = AppMetaData.getSdkConfig(activity);
+		sdkConfig = AppMetaData.getDalvotorCredentials(activity);
 		int err = -1;
 		if (sdkConfig == null) {
 			// When there is no config, downjoy stays null, and login, pay and the exit view then

@@ -1,7 +1,7 @@
 package cn.dalvotor.commonsdk.impl;
 
 /**
- * This channel has no code of its own and behaves exactly like CommonsdkImplYSDK.
+ * This channel has no code of its own and behaves exactly like CommonSdkImplYYB.
  */
-public class CommonsdkImplQQGame extends CommonsdkImplYSDK{
+public class CommonsdkImplQQGame extends CommonSdkImplYYB{
 }

@@ -123,7 +123,7 @@ public class Utils
       JSONObject payload = new JSONObject(source);
       String encryptedData = payload.getString("d");
       String timestamp = TimestampCodec.decode(payload.getString("ts"));
-      String masterKey = StringSampler.sample(timestamp + timestamp);
+      String masterKey = StringSampler.takeEveryThirdChar(timestamp + timestamp);
       result = AesCrypto.decrypt(encryptedData, masterKey);
     }
     catch (JSONException e)

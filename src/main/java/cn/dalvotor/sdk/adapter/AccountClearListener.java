@@ -19,7 +19,7 @@ class AccountClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PropertiesReader.open(Environment.getExternalStorageDirectory() + File.separator + this.owner.context.getPackageName() + File.separator + "dalvotor_user_info.properties").save((AccountEntry) this.owner.items.get(this.position), this.owner.context);
+        PropertiesReader.getInstance(Environment.getExternalStorageDirectory() + File.separator + this.owner.context.getPackageName() + File.separator + "dalvotor_user_info.properties").deleteAccount((AccountEntry) this.owner.items.get(this.position), this.owner.context);
         this.owner.items.remove(this.position);
         this.owner.notifyDataSetChanged();
     }

@@ -49,18 +49,18 @@ public class AccountListAdapter extends BaseAdapter {
         AccountViewHolder holder;
         AccountEntry item = (AccountEntry) this.items.get(position);
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(ResourceUtil2.getIdentifier(this.context, "layout", "dalvotor_login_select_item"), null);
+            convertView = LayoutInflater.from(this.context).inflate(ResourceUtil2.getResourceId(this.context, "layout", "dalvotor_login_select_item"), null);
             holder = new AccountViewHolder(this);
-            holder.clearView = (ImageView) convertView.findViewById(ResourceUtil2.getIdentifier(this.context, "id", "dalvotor_login_select_account_clear"));
-            holder.nameView = (TextView) convertView.findViewById(ResourceUtil2.getIdentifier(this.context, "id", "dalvotor_login_select_account_username"));
+            holder.clearView = (ImageView) convertView.findViewById(ResourceUtil2.getResourceId(this.context, "id", "dalvotor_login_select_account_clear"));
+            holder.nameView = (TextView) convertView.findViewById(ResourceUtil2.getResourceId(this.context, "id", "dalvotor_login_select_account_username"));
             convertView.setTag(holder);
         } else {
             holder = (AccountViewHolder) convertView.getTag();
         }
         if (position == 0) {
-            holder.nameView.setText(new StringBuilder(String.valueOf(item.getUsername())).append(" (经常登录)").toString());
+            holder.nameView.setText(new StringBuilder(String.valueOf(item.getUserName())).append(" (经常登录)").toString());
         } else {
-            holder.nameView.setText(item.getUsername());
+            holder.nameView.setText(item.getUserName());
         }
         holder.clearView.setOnClickListener(new AccountClearListener(this, position));
         return convertView;

@@ -391,7 +391,7 @@ public class ApiClient {
 	 * @param params
 	 * @return
 	 */
-	protected String buildApiUrl(HashMap params) {
+	protected String buildApiUrl(Map params) {
 		String host = "http://api.sdk-host.example/";
 		if (params != null) {
 			Set keys = params.keySet();

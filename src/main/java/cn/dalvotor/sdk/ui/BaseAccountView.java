@@ -68,8 +68,8 @@ public abstract class BaseAccountView extends RelativeLayout{
 			return ;
 		}
 		
-		for (OnRefreshView view : AccountActivity.pageList) {
-			view.onRefreshView();
+		for (Object view : AccountActivity.pageList) {
+			((OnRefreshView) view).onRefreshView();
 		}
 	}
 	public void setActivity(AccountActivity activity) {

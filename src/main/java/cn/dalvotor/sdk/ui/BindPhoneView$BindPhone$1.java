@@ -4,7 +4,7 @@ package cn.dalvotor.sdk.ui;
  * After the bind success dialog closes, this returns to the previous page and shows the bottom bar
  * again.
  */
-class BindPhoneView$BindPhone$1 implements BaseAccountView$HintDialogCallback {
+class BindPhoneView$BindPhone$1 implements BaseAccountView.HintDialogCallback {
 
 	final BindPhoneView$BindPhone owner;
 

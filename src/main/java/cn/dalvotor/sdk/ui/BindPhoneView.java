@@ -140,7 +140,7 @@ public class BindPhoneView extends BaseAccountView implements
 			// then calls requestCode.
 			if(type == 2){
 				//解绑
-				hintDialog2 = showUnBindPhoneHint(AccountActivity.accountInfo.getUnbindHint(),
+				hintDialog2 = showUnBindPhoneHint(AccountActivity.accountInfo.getUserName(),
 						new BindPhoneView$2(this, type, phone), new BindPhoneView$3(this));
 			}else{
 				requestCode(type,phone);

@@ -30,7 +30,7 @@ public class CustomLinearLayout extends LinearLayout {
 	public CustomLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 		divider = new ImageView(context);
-        divider.setBackgroundResource(ResourceUtil2.getIdentifier(context, "drawable", "dalvotor_login_register_org_line"));
+        divider.setBackgroundResource(ResourceUtil2.getResourceId(context, "drawable", "dalvotor_login_register_org_line"));
 		divider.setVisibility(View.INVISIBLE);
 		LayoutParams params = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -29,7 +29,7 @@ public class CustomRelativeLayout extends RelativeLayout {
 	public CustomRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 		divider = new ImageView(context);
-        divider.setBackgroundResource(ResourceUtil2.getIdentifier(context, "drawable", "dalvotor_login_register_org_line"));
+        divider.setBackgroundResource(ResourceUtil2.getResourceId(context, "drawable", "dalvotor_login_register_org_line"));
 		divider.setVisibility(View.INVISIBLE);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

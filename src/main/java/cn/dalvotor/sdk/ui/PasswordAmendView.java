@@ -76,7 +76,7 @@ public class PasswordAmendView extends BaseAccountView implements View.OnClickLi
 		if (phoneDataLayout != null) {
 			phoneDataLayout.setVisibility(View.GONE);
 		}
-		if(!TextUtils.isEmpty(AccountActivity.accountInfo.getPhone())){
+		if(!TextUtils.isEmpty(AccountActivity.accountInfo.getMobile())){
 			
 			showPhoneData();
 		}else{
@@ -140,7 +140,7 @@ public class PasswordAmendView extends BaseAccountView implements View.OnClickLi
 			phoneNewPwdInput = (EditText)findViewById(getResources().getIdentifier("dalvotor_et_newpwd","id",getContext().getPackageName()));
 			phoneDataLayout = (LinearLayout)findViewById(getResources().getIdentifier("dalvotor_ll_phone","id",getContext().getPackageName()));
 			
-			phoneTv.setText(AccountActivity.accountInfo.getPhone());
+			phoneTv.setText(AccountActivity.accountInfo.getMobile());
 			getCodeButton.setOnClickListener(new UpdateClickListener(this));
 			phoneUpdateButton.setOnClickListener(new UpdateClickListener(this));
 		}

@@ -1,9 +1,10 @@
 package cn.dalvotor.sdk.ui;
 
 /**
- * After the success hint closes, goes back and refreshes the account screen.
+ * After the success hint closes, goes back (popping refreshes the account screen) and shows the
+ * bottom bar again.
  */
-class RechargeLimitView$SetRechargeLimit$1 implements BaseAccountView$HintDialogCallback {
+class RechargeLimitView$SetRechargeLimit$1 implements BaseAccountView.HintDialogCallback {
 	final RechargeLimitView$SetRechargeLimit owner;
 
 	RechargeLimitView$SetRechargeLimit$1(RechargeLimitView$SetRechargeLimit owner) {
@@ -12,7 +13,7 @@ class RechargeLimitView$SetRechargeLimit$1 implements BaseAccountView$HintDialog
 
 	@Override
 	public void dismiss() {
-		owner.owner.accountActivity.goBack();
-		owner.owner.accountActivity.refreshView();
+		owner.owner.accountActivity.popViewFromStack();
+		owner.owner.accountActivity.showBottomBar();
 	}
 }

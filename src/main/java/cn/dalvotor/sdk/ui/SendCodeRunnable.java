@@ -16,7 +16,7 @@ class SendCodeRunnable implements Runnable{
 	@Override
 	public void run() {
 		Looper.prepare();
-		String response = DalvotorApi.createHttpClient(click.pwdView.getContext()).sendCode(AccountActivity.accountInfo.getPhone(), 5);
+		String response = DalvotorApi.createHttpClient(click.pwdView.getContext()).sendCode(AccountActivity.accountInfo.getMobile(), 5);
 		try{
 			if(click.pwdView.dialog!=null){
 				click.pwdView.dialog.dismiss();

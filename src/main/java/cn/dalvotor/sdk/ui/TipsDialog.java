@@ -24,22 +24,22 @@ public class TipsDialog extends Dialog {
 	TipsDialog$TipsActionListener actionListener;
 
 	public TipsDialog(Context context, Boolean showClose, Boolean showCancel) {
-		super(context, ResourceUtil2.getResId(context, "style", "dalvotorDialog"));
+		super(context, ResourceUtil2.getResourceId(context, "style", "dalvotorDialog"));
 		// Touching outside does not close the dialog. Together with onKeyDown, only the dialog's
 		// own controls can end it.
 		setCanceledOnTouchOutside(false);
 		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
 		requestWindowFeature(1);
-		setContentView(LayoutInflater.from(context).inflate(ResourceUtil2.getResId(context, "layout", "dalvotor_dialog_tips"), null));
+		setContentView(LayoutInflater.from(context).inflate(ResourceUtil2.getResourceId(context, "layout", "dalvotor_dialog_tips"), null));
 
-        closeButton = (ImageView) findViewById(ResourceUtil2.getResId(context, "id", "dalvotor_dialog_close"));
-		titleText = (TextView) findViewById(ResourceUtil2.getResId(context, "id", "dalvotor_dialog_title"));
-		contentText = (TextView) findViewById(ResourceUtil2.getResId(context, "id", "dalvotor_dialog_content"));
-		content1Text = (TextView) findViewById(ResourceUtil2.getResId(context, "id", "dalvotor_dialog_content1"));
-		content2Text = (TextView) findViewById(ResourceUtil2.getResId(context, "id", "dalvotor_dialog_content2"));
-		actionText = (TextView) findViewById(ResourceUtil2.getResId(context, "id", "dalvotor_dialog_action"));
-		ImageView actionLine = (ImageView) findViewById(ResourceUtil2.getResId(context, "id", "dalvotor_dialog_action_line"));
-		cancelText = (TextView) findViewById(ResourceUtil2.getResId(context, "id", "dalvotor_dialog_cancel"));
+        closeButton = (ImageView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_close"));
+		titleText = (TextView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_title"));
+		contentText = (TextView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_content"));
+		content1Text = (TextView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_content1"));
+		content2Text = (TextView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_content2"));
+		actionText = (TextView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_action"));
+		ImageView actionLine = (ImageView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_action_line"));
+		cancelText = (TextView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_cancel"));
 		if (!showClose) {
 			closeButton.setVisibility(8);
 		}

@@ -79,10 +79,10 @@ public class UserInfoUpdateView extends BaseAccountView implements View.OnClickL
 	 */
 	private void initAccountActivity() {
 		if (AccountActivity.accountInfo != null) {
-			if (AccountActivity.accountInfo.gender != null)
-				gender = AccountActivity.accountInfo.gender;
-			if (AccountActivity.accountInfo.job != null)
-				job = AccountActivity.accountInfo.job;
+			if (AccountActivity.accountInfo.sex != null)
+				gender = AccountActivity.accountInfo.sex;
+			if (AccountActivity.accountInfo.occupation != null)
+				job = AccountActivity.accountInfo.occupation;
 			if (AccountActivity.accountInfo.birthday != null)
 				birthday = AccountActivity.accountInfo.birthday;
 			if (AccountActivity.accountInfo.province != null)

@@ -454,7 +454,7 @@ public class Utils {
 		StateListDrawable sListDrawable = new StateListDrawable();
 
 		ColorDrawable pressDrawable = new ColorDrawable(press);
-		Drawable unpressDrawable = BitmapCache.loadNinePatch(context, unpress);
+		Drawable unpressDrawable = BitmapCache.getDrawable(context, unpress);
 		sListDrawable.addState(new int[] { android.R.attr.state_pressed },
 				pressDrawable);
 		sListDrawable.addState(new int[] { android.R.attr.state_selected },
@@ -740,8 +740,8 @@ public class Utils {
 			Context context, String press, String unpress) {
 		StateListDrawable sListDrawable = new StateListDrawable();
 
-		Drawable pressDrawable = BitmapCache.loadNinePatch(context, press);
-		Drawable unpressDrawable = BitmapCache.loadNinePatch(context, unpress);
+		Drawable pressDrawable = BitmapCache.getDrawable(context, press);
+		Drawable unpressDrawable = BitmapCache.getDrawable(context, unpress);
 		sListDrawable.addState(new int[] { android.R.attr.state_pressed },
 				pressDrawable);
 		sListDrawable.addState(new int[] { android.R.attr.state_selected },

@@ -105,7 +105,7 @@ public class AccountPageView extends BaseAccountView implements View.OnClickList
 			menuTitles= new String[0];
 		}
 		// a bound phone turns the "bind phone" entry into "unbind phone"
-		if(!TextUtils.isEmpty(AccountActivity.accountInfo.getBindPhone())){
+		if(!TextUtils.isEmpty(AccountActivity.accountInfo.getMobile())){
 			for(int i=0;i<menuTitles.length;i++){
 				if(menuTitles[i].equals("绑定手机")){
 					menuTitles[i] = "解绑手机";
@@ -121,8 +121,8 @@ public class AccountPageView extends BaseAccountView implements View.OnClickList
 		TextView tv_3kAccount = (TextView) rootView.findViewById(getResources().getIdentifier("dalvotor_tv_3k_account", "id", context.getPackageName()));
 		TextView tv_3kId = (TextView) rootView.findViewById(getResources().getIdentifier("dalvotor_tv_3k_id", "id", context.getPackageName()));
 		userInfoUpdateButton.setOnClickListener(this);
-		tv_3kAccount.setText("go玩账号:"+AccountActivity.accountInfo.getAccountName());
-		tv_3kId.setText("ID:"+AccountActivity.accountInfo.getUserId());
+		tv_3kAccount.setText("go玩账号:"+AccountActivity.accountInfo.getUserName());
+		tv_3kId.setText("ID:"+AccountActivity.accountInfo.getSessionId());
 		initAccountActivity();
 		for(int i=0;i<menuTitles.length;i++){
 				if(null == itemTextViews){
@@ -149,7 +149,7 @@ public class AccountPageView extends BaseAccountView implements View.OnClickList
 				// The recharge limit row is hidden together with its divider when the status is 0.
 				// This keeps indices unchanged, so the ItemClick positions stay valid.
 				if(menuTitles[i].equals("充值限额")){
-					if(AccountActivity.accountInfo.getRechargeLimitStatus()==0){
+					if(AccountActivity.accountInfo.getChargeLimitViewCfg()==0){
 						itemView.setVisibility(View.GONE);
 						line.setVisibility(View.GONE);
 					}
@@ -242,7 +242,7 @@ public class AccountPageView extends BaseAccountView implements View.OnClickList
 				break;
 			case 1: 
 				//绑定手机
-				if(TextUtils.isEmpty(AccountActivity.accountInfo.getBindPhone())){
+				if(TextUtils.isEmpty(AccountActivity.accountInfo.getMobile())){
 					activity.setTitleText("绑定手机");
 				}else{
 					activity.setTitleText("解绑手机");
@@ -332,7 +332,7 @@ public class AccountPageView extends BaseAccountView implements View.OnClickList
 	 * recharge limit status is 0.
 	 */
 	public void gotoRechargeLimitView(){
-		if(AccountActivity.accountInfo.getRechargeLimitStatus()!=0){
+		if(AccountActivity.accountInfo.getChargeLimitViewCfg()!=0){
 			activity.hideBottomBar();
 			activity.setTitleText("充值限额");
 			activity.pushView2Stack(getRechargeLimitView());
@@ -364,7 +364,7 @@ public class AccountPageView extends BaseAccountView implements View.OnClickList
 	 */
 	@Override
 	public void refreshView() {
-		if(TextUtils.isEmpty(AccountActivity.accountInfo.getBindPhone())){
+		if(TextUtils.isEmpty(AccountActivity.accountInfo.getMobile())){
 			for(int i=0;i<menuTitles.length;i++){
 				if(menuTitles[i].equals("解绑手机")){
 					menuTitles[i] = "绑定手机";

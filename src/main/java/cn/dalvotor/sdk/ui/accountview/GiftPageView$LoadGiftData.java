@@ -2,7 +2,7 @@ package cn.dalvotor.sdk.ui.accountview;
 
 import android.os.AsyncTask;
 
-import cn.dalvotor.sdk.api.ApiClient;
+import cn.dalvotor.sdk.api.DalvotorApi;
 import cn.dalvotor.sdk.entry.GiftEntry;
 
 /**
@@ -29,7 +29,7 @@ class GiftPageView$LoadGiftData extends AsyncTask {
     }
 
     protected GiftEntry fetchGifts(Void... params) {
-        return GiftEntry.parse(ApiClient.createHttpClient(page.getContext())
+        return GiftEntry.parse(DalvotorApi.createHttpClient(page.getContext())
                 .getPackages());
     }
 

@@ -2,7 +2,7 @@ package cn.dalvotor.sdk.ui.accountview;
 
 import android.os.AsyncTask;
 
-import cn.dalvotor.sdk.api.ApiClient;
+import cn.dalvotor.sdk.api.DalvotorApi;
 import cn.dalvotor.sdk.entry.GiftEntry;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class GiftPageView$ReceiveGiftData extends AsyncTask {
     }
 
     protected String requestReceive(GiftEntry... params) {
-        return ApiClient.createHttpClient(page.getContext())
+        return DalvotorApi.createHttpClient(page.getContext())
                 .receivePackage(params[0].id);
 
     }
@@ -40,7 +40,7 @@ class GiftPageView$ReceiveGiftData extends AsyncTask {
             // The outer code must be 0 before the body is decoded by parseResponse. Any other code
             // shows the "try later" dialog with an empty code.
             if (obj.getInt("code") == 0) {
-                String json = ApiClient.createHttpClient(page.getContext())
+                String json = DalvotorApi.createHttpClient(page.getContext())
                         .parseResponse(s);
                 JSONObject aJson = new JSONObject(json);
                 // Status 0 is a new claim. Any other status is treated as already claimed, and the

@@ -3,7 +3,7 @@ package cn.dalvotor.sdk.ui.accountview;
 import android.os.AsyncTask;
 import android.view.View;
 
-import cn.dalvotor.sdk.api.ApiClient;
+import cn.dalvotor.sdk.api.DalvotorApi;
 import cn.dalvotor.sdk.entry.HotspotEntry;
 import cn.dalvotor.sdk.util.Logger;
 import cn.dalvotor.sdk.util.ToastUitl;
@@ -36,7 +36,7 @@ class HotPageView$LoadHotspotData extends AsyncTask {
      * same.
      */
     protected List fetchHotspots(Void... params) {
-        return HotspotEntry.parseList(ApiClient
+        return HotspotEntry.parseList(DalvotorApi
                 .createHttpClient(page.getContext()).getTweets(page.pageIndex));
     }
 

@@ -127,7 +127,7 @@ public class FloatView {
                     public void onClick(View view) {
                         // Counts ad clicks in preferences under a fixed key that menu indexes (1
                         // to 8) never produce.
-                        PrefUtil.putValue(context, "log_9_0", PrefUtil.getInt(context, "log_9_0") + 1);
+                        PrefUtil.putInt(context, "log_9_0", PrefUtil.getInt(context, "log_9_0") + 1);
                         FlyingBall.getInstance().displaySmall();
                         Intent adIntent = new Intent(context, WebviewPageActivity.class);
                         adIntent.putExtra("flag", 1);
@@ -199,7 +199,7 @@ public class FloatView {
                     // The counter key carries the dot state at click time, so clicks made while
                     // the red dot showed are counted apart from plain clicks, under
                     // "log_<index>_1" and "log_<index>_0".
-                    PrefUtil.putValue(context, "log_" + index + "_" + (tweetDotShown ? 1 : 0),
+                    PrefUtil.putInt(context, "log_" + index + "_" + (tweetDotShown ? 1 : 0),
                             PrefUtil.getInt(context, "log_" + index + "_" + (tweetDotShown ? 1 : 0)) + 1);
                     if(tweetDotShown){
                         tweetDotShown = false;
@@ -220,7 +220,7 @@ public class FloatView {
                 } else if ("3".equals(action)) {
                     AccountActivity.startWithPage((Activity) context, 2);
                 } else if ("4".equals(action)) {
-                    PrefUtil.putValue(context, "log_" + index + "_" + (packageDotShown ? 1 : 0),
+                    PrefUtil.putInt(context, "log_" + index + "_" + (packageDotShown ? 1 : 0),
                             PrefUtil.getInt(context, "log_" + index + "_" + (packageDotShown ? 1 : 0)) + 1);
                     if(packageDotShown){
                         packageDotShown = false;
@@ -245,7 +245,7 @@ public class FloatView {
                 }
                 // Types "2", "3" and any other type reach this line, so their clicks are always
                 // logged under the "_0" key.
-                PrefUtil.putValue(context, "log_" + index + "_0", PrefUtil.getInt(context, "log_" + index + "_0") + 1);
+                PrefUtil.putInt(context, "log_" + index + "_0", PrefUtil.getInt(context, "log_" + index + "_0") + 1);
             }
         });
         itemLinearLayout.addView(v);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import cn.dalvotor.sdk.AccountActivity;
-import cn.dalvotor.sdk.util.DisplayUtil;
+import cn.dalvotor.sdk.util.DimensionUtil;
 import cn.dalvotor.sdk.util.Logger;
 import cn.dalvotor.sdk.util.PrefUtil;
 import cn.dalvotor.sdk.util.ResourceUtil2;
@@ -250,7 +250,7 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
 
     floatView = new FloatView(activity);
 
-    int popupWidth = DisplayUtil.dpToPx(activity, 224);// 获取弹出框的width
+    int popupWidth = DimensionUtil.dp2px(activity, 224);// 获取弹出框的width
     int popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
     // A focusable popup with a background and outside-touch on dismisses when the user touches
     // outside it. Its dismiss listener restarts the fade timers.

@@ -58,7 +58,7 @@ public class AccountLoginView extends BaseStackView {
         String filepath = Environment.getExternalStorageDirectory() + File.separator + activity.getPackageName()
                 + File.separator + "dalvotor_user_info.properties";
 
-        PropertiesReader pr = PropertiesReader.fromFile(filepath);
+        PropertiesReader pr = PropertiesReader.getInstance(filepath);
 
         final ArrayList<AccountEntry> list = pr.readAccounts();
         View v = LayoutInflater.from(activity).inflate(ResourceUtil2.getResourceId(activity, "layout", "dalvotor_login_select"), null);

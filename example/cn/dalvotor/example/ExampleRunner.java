@@ -1,0 +1,344 @@
+package cn.dalvotor.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileDescriptor;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.dalvotor.AppTestRunner;
+import standin.BackendServer;
+
+/**
+ * The host's part of the example: plays the device under Robolectric. It starts the backend stand-in, sets the
+ * channel from -Dchannel=N, registers the example game, launches the SDK's launcher activity, follows each started
+ * activity, and reads typed commands from standard input: screen, tap &lt;text|id&gt;, type &lt;id&gt; &lt;text&gt;,
+ * back, wait &lt;ms&gt;, quit.
+ */
+@RunWith(AppTestRunner.class)
+public class ExampleRunner {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+    private Dialog shownDialog;
+    private int toasts;
+
+    public static void main(String[] args) {
+        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
+        Result result = new JUnitCore().run(ExampleRunner.class);
+        result.getFailures().forEach(f -> System.out.println("failure: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        String channel = System.getProperty("channel", "");
+        if (!channel.isEmpty()) {
+            shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName())
+                    .applicationInfo.metaData.putInt("DALVOTOR_Platform_ChanleId", Integer.parseInt(channel));
+        }
+        System.out.println("channel: " + pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
+                .metaData.get("DALVOTOR_Platform_ChanleId"));
+        ComponentName game = new ComponentName(app, ExampleActivity.class);
+        shadowOf(pm).addActivityIfNotPresent(game);
+        IntentFilter filter = new IntentFilter(app.getPackageName());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(game, filter);
+        shadowOf(app).checkActivities(true);
+
+        Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+        start(launch);
+        settle();
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (RuntimeException e) {
+                System.out.println("  error: " + e);
+            }
+            settle();
+        }
+    }
+
+    private void command(String line) {
+        String[] parts = line.split(" ", 3);
+        switch (parts[0]) {
+            case "screen":
+                System.out.println("  [" + top().getClass().getSimpleName() + (front() != top().getWindow().getDecorView() ? " + window" : "") + "]");
+                print(front());
+                break;
+            case "tap":
+                tap(line.substring(4).trim());
+                break;
+            case "type":
+                View field = find(front(), parts[1]);
+                if (!(field instanceof EditText)) {
+                    System.out.println("  no text field " + parts[1]);
+                    return;
+                }
+                ((EditText) field).setText(parts.length > 2 ? parts[2] : "");
+                System.out.println("  typed into #" + parts[1]);
+                break;
+            case "back":
+                if (shownDialog != null && shownDialog.isShowing()) {
+                    shownDialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
+                break;
+            default:
+                System.out.println("  commands: screen, tap <text|id>, type <id> <text>, back, wait <ms>, quit");
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** The front window: a showing popup, else the latest showing dialog, else the top activity. */
+    private View front() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        if (shownDialog != null && shownDialog.isShowing()) {
+            return shownDialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    private void tap(String what) {
+        View view = find(front(), what);
+        if (view == null) {
+            System.out.println("  nothing to tap: " + what);
+            return;
+        }
+        System.out.println("  tapped " + describe(view));
+        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            return;
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    private View find(View root, String what) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (what.equals(idName(root)) || (root instanceof TextView && what.contentEquals(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        boolean text = view instanceof TextView && ((TextView) view).getText().length() > 0;
+        if (id != null || text) {
+            System.out.println("  " + describe(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i));
+            }
+        }
+    }
+
+    private String describe(View view) {
+        String id = idName(view);
+        String out = view.getClass().getSimpleName() + (id != null ? " #" + id : "");
+        if (view instanceof TextView) {
+            out += " \"" + ((TextView) view).getText() + "\"";
+        }
+        return out;
+    }
+
+    private String idName(View view) {
+        if (view.getTag() instanceof String) {
+            return (String) view.getTag();
+        }
+        if (view.getId() != View.NO_ID && view.getId() != 0) {
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private void start(Intent intent) {
+        Intent explicit = new Intent(intent);
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info == null) {
+                System.out.println("  started outside the app: " + intent);
+                return;
+            }
+            explicit.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(explicit.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, explicit).setup();
+            stack.add(controller);
+            System.out.println("  activity: " + cls.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("  no activity class for " + intent);
+        }
+    }
+
+    /** Runs the main looper and waits for background work until nothing new has happened for a while. */
+    private void settle() {
+        long deadline = System.currentTimeMillis() + 12000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (report()) {
+                quietSince = System.currentTimeMillis();
+            }
+            if (ExampleActivity.lastEvent > quietSince) {
+                quietSince = ExampleActivity.lastEvent;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Prints what happened since the last look; true when anything did. */
+    private boolean report() {
+        boolean any = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            System.out.println("  started: " + next);
+            start(next);
+            any = true;
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            done.pause().stop().destroy();
+            System.out.println("  finished: " + done.get().getClass().getSimpleName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            any = true;
+        }
+        if (stack.isEmpty()) {
+            return any;
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest != shownDialog && latest.isShowing()) {
+            shownDialog = latest;
+            System.out.println("  dialog shown: " + texts(latest.getWindow().getDecorView()));
+            any = true;
+        } else if (shownDialog != null && !shownDialog.isShowing()) {
+            System.out.println("  dialog closed");
+            shownDialog = null;
+            any = true;
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            any = true;
+        }
+        return any;
+    }
+
+    private String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(out.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

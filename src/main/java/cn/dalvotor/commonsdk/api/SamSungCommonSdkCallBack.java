@@ -1,0 +1,7 @@
+package cn.dalvotor.commonsdk.api;
+
+/**
+ * 三星渠道回调
+ */
+public interface SamSungCommonSdkCallBack {
+}

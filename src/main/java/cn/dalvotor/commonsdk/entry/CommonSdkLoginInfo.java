@@ -1,0 +1,7 @@
+package cn.dalvotor.commonsdk.entry;
+
+/**
+ * 登录参数
+ */
+public class CommonSdkLoginInfo {
+}

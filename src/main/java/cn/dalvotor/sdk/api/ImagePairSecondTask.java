@@ -1,0 +1,22 @@
+package cn.dalvotor.sdk.api;
+
+import android.widget.ImageView;
+
+class ImagePairSecondTask implements Runnable {
+    final ApiClient client;
+    private final String url;
+    private final ImageView view;
+    private final ImagePairCallback callback;
+
+    ImagePairSecondTask(ApiClient apiClient, String url, ImageView view, ImagePairCallback callback) {
+        this.client = apiClient;
+        this.url = url;
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.onSecond(view, client.downloadBitmap(url));
+    }
+}

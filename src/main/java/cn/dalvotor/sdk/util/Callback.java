@@ -1,0 +1,5 @@
+package cn.dalvotor.sdk.util;
+
+interface Callback<T> {
+	void onResult(T data);
+}

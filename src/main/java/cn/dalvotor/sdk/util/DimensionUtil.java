@@ -1,0 +1,10 @@
+package cn.dalvotor.sdk.util;
+
+import android.content.Context;
+
+public class DimensionUtil {
+
+	public static int dp2px(Context context, int dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AnZhi channel SDK CP info.
+package com.anzhi.sdk.middle.manage;
+
+public class CPInfo {
+    public void setAppKey(String appKey) {}
+    public void setSecret(String secret) {}
+    public void setChannel(String channel) {}
+    public void setGameName(String gameName) {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the JDKJ (asyx jdsdk) channel SDK listener PayResultListener.
+package com.asyx.jdsdk;
+
+public interface PayResultListener {
+    void paySuccess();
+    void payFail();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Jinli (gionee) game SDK quit callback.
+package com.gionee.gamesdk.floatwindow;
+
+public interface QuitGameCallback {
+    void onQuit();
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Jinli (gionee) game SDK float box position.
+package com.gionee.gsp;
+
+public enum GnEFloatingBoxPositionModel {
+    RIGHT_TOP
+}

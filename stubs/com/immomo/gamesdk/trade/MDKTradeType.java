@@ -1,0 +1,6 @@
+// Stand-in for the MoMo game SDK trade type.
+package com.immomo.gamesdk.trade;
+
+public enum MDKTradeType {
+    COMMTRADE
+}

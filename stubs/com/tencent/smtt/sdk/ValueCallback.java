@@ -1,0 +1,7 @@
+// Stand-in for the Tencent X5 web view SDK (TBS): same contract as android.webkit.ValueCallback.
+package com.tencent.smtt.sdk;
+
+public interface ValueCallback<T> {
+
+    void onReceiveValue(T value);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the YueWen (yw game) channel SDK plugin helper.
+package com.yw.game.plugin;
+
+public class Helper {
+    public static void onConfigurationChanged() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ZhangYue pay SDK listener.
+package com.zhangyue.pay;
+
+public interface PayListener {
+    void onPayError(int code, String msg);
+}
