@@ -1,7 +1,7 @@
 // Stand-in for the SDK's backends: the core API (sdk-api.example), the platform API and log hosts
 // (api.sdk-host.example, log.sdk-host.example), the pay page (pay.example), the files host (files.example)
-// and the game-log path (ApiConfig.gameLogUrl). One plain HTTP server on 127.0.0.1:80, started in-process;
-// stubs/hosts points the hosts the code names at it. Each request is answered by Host, path and ct/ac from
+// and the game-log path (ApiConfig.gameLogUrl). One plain HTTP server on port 80 of the address that the hosts
+// file (stubs/hosts, given as -Djdk.net.hosts.file) maps the hosts the code names to, 127.0.0.1; started in-process. Each request is answered by Host, path and ct/ac from
 // what it carries: accounts, SMS codes and orders are held in memory, and every order stays unpaid.
 package standin;
 
@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -60,7 +61,7 @@ public class BackendServer {
 			return;
 		}
 		try {
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("sdk-api.example"), 80), 0);
 			s.createContext("/", BackendServer::handle);
 			// One handler thread: requests are answered in turn, so the in-memory state needs no locks.
 			s.setExecutor(Executors.newSingleThreadExecutor(r -> {
@@ -79,7 +80,7 @@ public class BackendServer {
 			t.join();
 			server = s;
 		} catch (Exception e) {
-			throw new IllegalStateException("backend stand-in cannot listen on 127.0.0.1:80", e);
+			throw new IllegalStateException("backend stand-in cannot listen on port 80", e);
 		}
 	}
 

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotor.AppTestRunner;
@@ -45,7 +46,7 @@ import standin.BackendServer;
  * The host's part of the example: plays the device under Robolectric. It starts the backend stand-in, sets the
  * channel from -Dchannel=N, registers the example game, launches the SDK's launcher activity, follows each started
  * activity, and reads typed commands from standard input: screen, tap &lt;text|id&gt;, type &lt;id&gt; &lt;text&gt;,
- * back, wait &lt;ms&gt;, quit.
+ * back, wait &lt;ms&gt;, quit. -Dlog=1 prints the SDK's log to standard error.
  */
 @RunWith(AppTestRunner.class)
 public class ExampleRunner {
@@ -64,6 +65,9 @@ public class ExampleRunner {
 
     @Test
     public void run() throws Exception {
+        if (!System.getProperty("log", "").isEmpty()) {
+            ShadowLog.stream = System.err;
+        }
         BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
