@@ -24,9 +24,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -54,6 +57,19 @@ public class BackendServer {
 	/** Gift packages, with the count left. */
 	private static final JSONArray gifts = new JSONArray();
 	private static HttpServer server;
+	/** What a test may set: a maintenance text (its window then holds now), the init notice, the cut_pay answer. */
+	public static volatile String maintenance, cutPay = "false";
+	public static volatile JSONObject initNotice;
+	/** Each core-backend action asked, in order, for tests to read. */
+	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+	/** Stops the server, so the backend is unreachable until start() is called again. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
 
 	/** Starts the server once; later calls do nothing. */
 	public static synchronized void start() {
@@ -111,10 +127,10 @@ public class BackendServer {
 				type = "text/plain; charset=utf-8";
 				reply = "http://pay.example/?ct=wap&ac=page&order_id=" + URLEncoder.encode(String.valueOf(params(body).get("callback_info")), "UTF-8");
 			} else if (host.equals("files.example") && path.equals("/sdk/notice.json")) {
-				// The maintenance window lies in the past, so init goes on.
+				// The maintenance window lies in the past, so init goes on, unless a test set maintenance.
 				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				long now = System.currentTimeMillis();
-				reply = j("start_time", f.format(now - 2 * 86400000L), "end_time", f.format(now - 86400000L), "content", "维护已结束").toString();
+				long now = System.currentTimeMillis(), from = maintenance == null ? now - 2 * 86400000L : now - 3600000L;
+				reply = j("start_time", f.format(from), "end_time", f.format(from + 86400000L), "content", maintenance == null ? "维护已结束" : maintenance).toString();
 			} else if (host.equals("files.example") && path.endsWith(".png")) {
 				BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
 				for (int i = 0; i < 48 * 48; i++) {
@@ -144,9 +160,10 @@ public class BackendServer {
 	/** Core backend: form POST, reply {code,msg,data}. */
 	private static String core(String action, Map<String, String> f) throws Exception {
 		long ts = System.currentTimeMillis() / 1000;
+		calls.add(action);
 		switch (action) {
 			case "init":
-				return coreReply(0, "", j("is_debug", 0));
+				return coreReply(0, "", initNotice == null ? j("is_debug", 1) : j("is_debug", 1, "init_notice", initNotice));
 			case "user/login": {
 				JSONObject data = f.containsKey("data") ? new JSONObject(f.get("data")) : new JSONObject();
 				String uid = data.has("uid") ? data.optString("uid") : String.valueOf(f.get("uid"));
@@ -176,7 +193,7 @@ public class BackendServer {
 				String sign = md5(id + userId + amount + SECRET);
 				int yuan = amount.matches("\\d+") ? Integer.parseInt(amount) / 100 : 0;
 				// ext carries what the channel implementations read from it.
-				return coreReply(0, "", j("order_id", id, "order_sign", sign, "cut_pay", "false", "ext", j("sign", sign, "vivoSignature", sign,
+				return coreReply(0, "", j("order_id", id, "order_sign", sign, "cut_pay", cutPay, "ext", j("sign", sign, "vivoSignature", sign,
 						"vivoOrder", id, "orderAmount", yuan, "serial", sign, "app_order_id", id, "channel_result", j("out_order_no", id))));
 			}
 			case "pay/income_way":

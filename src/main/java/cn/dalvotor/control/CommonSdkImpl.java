@@ -654,14 +654,15 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
                 Logger.d(info.toString());
 
                 uId = CommonBackLoginInfo.getInstance().userId;
-                // With no user id, state stays false and nothing is posted to the handler, so only
-                // the timer's toast reaches the user.
+                // With no user id, state stays false and the handler shows the expired-login message.
                 if (TextUtils.isEmpty(uId)) {// 登录信息过去
                     CommonReporter.getInstance().reportInfo(
                             new ReportInfo(5002, "用户登录信息过期,uerId 为空"));
                     info.setState(false);
                     info.setMsg("用户信息过期，请重新登录");
                     Logger.d("用户信息过期，请重新登录");
+                    chargeHandler.obtainMessage(0, info).sendToTarget();
+                    orderDone = true;
 
                 } else {
                     info.setUid(uId);

@@ -178,8 +178,8 @@ public class CommonSdkMangerImpl implements ISdkManager {
     @Override
     public void updateApk(Context context, boolean autoCheck, Handler handler) {
         Log.d("commonsdk", "****升级apk接口**");
-        if(impl instanceof IChannelInterface) {
-            ((IChannelInterface) impl).updateApk(context, autoCheck, handler);
+        if(impl.channelImpl instanceof IChannelInterface) {
+            ((IChannelInterface) impl.channelImpl).updateApk(context, autoCheck, handler);
         }
         getPlatformChanleId(context);
     }
@@ -191,8 +191,8 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
     @Override
     public void onWindowFocusChanged() {
-        if(impl instanceof IChannelInterface) {
-            ((IChannelInterface) impl).onWindowFocusChanged();
+        if(impl.channelImpl instanceof IChannelInterface) {
+            ((IChannelInterface) impl.channelImpl).onWindowFocusChanged();
         }
     }
 
@@ -308,8 +308,8 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
     @Override
     public void showReLoginBefore(Activity c) {
-        if(impl instanceof IChannelInterface) {
-            ((IChannelInterface) impl).showReLoginBefore(c);
+        if(impl.channelImpl instanceof IChannelInterface) {
+            ((IChannelInterface) impl.channelImpl).showReLoginBefore(c);
         }
     }
 

@@ -187,8 +187,10 @@ public class CommonReporter {
 	}
 
 	private CommonReporter() {
-		startReport();
 	}
+
+	/** 上报线程在FLAG打开后的首次上报时启动 */
+	private boolean started = false;
 
 	/**
 	 * 上报数据实体
@@ -202,6 +204,12 @@ public class CommonReporter {
 			return;
 		}
 		FLogger.i(TAG, "上报埋点:" + info.getMsg() + " code:" + info.getCode());
+		synchronized (this) {
+			if (!started) {
+				started = true;
+				startReport();
+			}
+		}
 		addThreadPool.submit(new Runnable() {
 			@Override
 			public void run() {

@@ -1,8 +1,8 @@
-// Stand-in for the 3K SDK utility classes (cn.kkk.sdk.util): string helpers, Base64 with the JDK.
+// The platform utilities (cn.kkk.sdk.util): string helpers, Base64.
 package cn.kkk.sdk.util;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import android.util.Base64;
 
 public class StrUtil {
 
@@ -30,13 +30,13 @@ public class StrUtil {
 
 	/** Base64 (no line breaks) of the UTF-8 bytes; "" for null. */
 	public static String encode(String s) {
-		return s == null ? "" : Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+		return s == null ? "" : Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 	}
 
 	/** Inverse of encode; "" for null or bad input. */
 	public static String decode(String s) {
 		try {
-			return new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8);
+			return new String(Base64.decode(s, Base64.NO_WRAP), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			return "";
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the 3K SDK utility classes (cn.kkk.sdk.util): AES cipher of the request and reply payloads, with the JDK.
+// The platform utilities (cn.kkk.sdk.util): AES cipher of the request and reply payloads, with the JDK.
 package cn.kkk.sdk.util;
 
 import java.nio.charset.StandardCharsets;

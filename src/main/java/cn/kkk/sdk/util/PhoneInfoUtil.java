@@ -1,4 +1,4 @@
-// Stand-in for the 3K SDK utility classes (cn.kkk.sdk.util): device information read through Android APIs.
+// The platform utilities (cn.kkk.sdk.util): device information read through Android APIs.
 package cn.kkk.sdk.util;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the 3K SDK utility classes (cn.kkk.sdk.util): MD5 digest with the JDK.
+// The platform utilities (cn.kkk.sdk.util): MD5 digest with the JDK.
 package cn.kkk.sdk.util;
 
 import java.nio.charset.StandardCharsets;
