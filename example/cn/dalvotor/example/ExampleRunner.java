@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotor.AppTestRunner;
+import cn.dalvotor.commonsdk.CommonSdkManger;
 import standin.BackendServer;
 
 /**
@@ -84,6 +85,10 @@ public class ExampleRunner {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(game, filter);
         shadowOf(app).checkActivities(true);
+
+        // What the game's Application.onCreate does.
+        CommonSdkManger.getInstance().initPluginInAppcation(app);
+        CommonSdkManger.getInstance().initGamesApi(app);
 
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         start(launch);
