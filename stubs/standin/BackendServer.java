@@ -51,6 +51,8 @@ public class BackendServer {
 	private static final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
 	/** Order id -> amount in fen; no order is ever paid. */
 	private static final Map<String, String> orders = new ConcurrentHashMap<String, String>();
+	/** The last form each core action got (role reports, customer service, ...), for tests to read. */
+	private static final Map<String, Map<String, String>> lastCore = new ConcurrentHashMap<String, Map<String, String>>();
 	/** Gift packages, with the count left. */
 	private static final JSONArray gifts = new JSONArray();
 	private static HttpServer server;
@@ -87,6 +89,11 @@ public class BackendServer {
 	/** The last SMS code the server made for this phone, or null. */
 	public static String lastSmsCode(String phone) {
 		return smsCodes.get(phone);
+	}
+
+	/** The last form the core backend got for this action (ct/ac, e.g. "role/login"), or null. */
+	public static Map<String, String> lastRequest(String action) {
+		return lastCore.get(action);
 	}
 
 	private static void handle(HttpExchange x) throws IOException {
@@ -144,6 +151,7 @@ public class BackendServer {
 	/** Core backend: form POST, reply {code,msg,data}. */
 	private static String core(String action, Map<String, String> f) throws Exception {
 		long ts = System.currentTimeMillis() / 1000;
+		lastCore.put(action, f);
 		switch (action) {
 			case "init":
 				return coreReply(0, "", j("is_debug", 0));
@@ -183,6 +191,12 @@ public class BackendServer {
 				return coreReply(0, "", new JSONArray());
 			case "spread/index":
 				return coreReply(1, "没有推广内容", null);
+			case "customer": {
+				// The host plugin's customer service (developer info customerUrl): msg is the service page for the role.
+				JSONObject role = new JSONObject(String.valueOf(f.get("dic_param")));
+				return coreReply(0, FILES + "cs.html?role_id=" + URLEncoder.encode(role.optString("role_id"), "UTF-8") + "&sign="
+						+ md5(role.optString("source") + role.optString("role_id") + SECRET), null);
+			}
 			default:
 				// role reports, refresh_token, spread add_info, pay notify, monitor error
 				return coreReply(0, "", new JSONObject());

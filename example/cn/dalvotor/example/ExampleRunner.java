@@ -46,7 +46,8 @@ import standin.BackendServer;
  * The host's part of the example: plays the device under Robolectric. It starts the backend stand-in, sets the
  * channel from -Dchannel=N, registers the example game, launches the SDK's launcher activity, follows each started
  * activity, and reads typed commands from standard input: screen, tap &lt;text|id&gt;, type &lt;id&gt; &lt;text&gt;,
- * back, wait &lt;ms&gt;, quit. -Dlog=1 prints the SDK's log to standard error.
+ * back, wait &lt;ms&gt;, quit. -Dlog=1 prints the SDK's log to standard error; -Dplugin=1 runs the host framework's
+ * plugin activity (PluginHostActivity) as the game.
  */
 @RunWith(AppTestRunner.class)
 public class ExampleRunner {
@@ -78,7 +79,8 @@ public class ExampleRunner {
         }
         System.out.println("channel: " + pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.get("DALVOTOR_Platform_ChanleId"));
-        ComponentName game = new ComponentName(app, ExampleActivity.class);
+        // -Dplugin=1: the host framework's activity with its plugins stands where the game would
+        ComponentName game = new ComponentName(app, System.getProperty("plugin", "").isEmpty() ? ExampleActivity.class : PluginHostActivity.class);
         shadowOf(pm).addActivityIfNotPresent(game);
         IntentFilter filter = new IntentFilter(app.getPackageName());
         filter.addCategory(Intent.CATEGORY_DEFAULT);
