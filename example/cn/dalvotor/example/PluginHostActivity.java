@@ -13,6 +13,10 @@ import com.peltetra.framework.UserZhijing;
 import com.peltetra.framework.Wrapper;
 
 import java.util.Hashtable;
+import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
+
+import standin.BackendServer;
 
 /**
  * The host framework's part (-Dplugin=1): it fills its developer info, creates the three plugins on this activity,
@@ -47,9 +51,9 @@ public class PluginHostActivity extends Activity {
         for (String name : new String[] {"logout", "accountSwitch", "serviceCenter"}) {
             addButton(layout, name, v -> call(name));
         }
-        addButton(layout, "Role", v -> role("completed_login"));
-        addButton(layout, "RoleCreate", v -> role("completed_registration"));
-        addButton(layout, "LevelUp", v -> role("user_update"));
+        addButton(layout, "Role", v -> role("completed_login", "role/login"));
+        addButton(layout, "RoleCreate", v -> role("completed_registration", "role/add"));
+        addButton(layout, "LevelUp", v -> role("user_update", "role/level"));
         addButton(layout, "Pay", v -> iap.payForProduct(table("Product_Id", "gold60", "Product_Name", "60 元宝", "Product_Price", "6",
                 "Product_Count", "1", "Coin_Num", "60", "Role_Id", "10001", "Role_Name", "hero", "Role_Grade", "12",
                 "Role_Balance", "300", "Server_Id", "1", "EXT", "host-ext")));
@@ -72,9 +76,18 @@ public class PluginHostActivity extends Activity {
         }
     }
 
-    private void role(String event) {
+    private void role(String event, String action) {
+        Map<String, String> before = BackendServer.lastRequest(action);
         analytics.logEvent(event, table("game_user_id", "10001", "game_user_name", "hero", "level", "12", "server_id", "1",
                 "server_name", "server1", "vip_level", "2", "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+        // not the host's part: shows what the backend stand-in got for the report
+        new Thread(() -> {
+            Map<String, String> got = before;
+            for (int i = 0; i < 20 && got == before; i++, got = BackendServer.lastRequest(action)) {
+                LockSupport.parkNanos(50_000_000L);
+            }
+            ExampleActivity.log("backend got " + action + (got == before ? ": nothing" : ": role_id " + got.get("role_id") + ", level " + got.get("role_level")));
+        }).start();
     }
 
     private static Hashtable<String, String> table(String... kv) {
