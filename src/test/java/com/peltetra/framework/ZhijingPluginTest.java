@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Hashtable;
@@ -45,7 +46,14 @@ public class ZhijingPluginTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putInt("DALVOTOR_Platform_ChanleId", 51);
-        // the plugin keeps its state in statics, which outlive one test
+        // a new process: the SDK's and the plugin's statics outlive one test
+        String[][] singletons = {{"cn.dalvotor.commonsdk.CommonSdkManger", "sdkManager"}, {"cn.dalvotor.commonsdk.SdkManagerFactory", "sdkManager"},
+                {"cn.dalvotor.commonsdk.entry.CommonBackLoginInfo", "instance"}};
+        for (String[] singleton : singletons) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         ZhijingWrapper.sIsInited = ZhijingWrapper.sIsLogined = ZhijingWrapper.sIsReLogin = false;
         String[] kv = {"AllowPay", "true", "Rate", "10", "ProductName", "元宝", "Location", "RIGHT_TOP", "source", "test",
                 "customerUrl", "http://sdk-api.example/?ct=customer", "oauthLoginServer", "http://sdk-api.example/?ct=oauth"};
