@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +51,9 @@ public class BackendServer {
 	/** Core-backend user ids by channel + channel uid. */
 	private static final Map<String, Integer> channelUsers = new ConcurrentHashMap<String, Integer>();
 	private static final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+	/** What a test may set, the platform's real-name policy: the register mode of the init config (0 plain forms, 1 real-name
+	 * forms, 2 real name asked after register) and login_real_name_cfg for accounts without one (0 none, 1 forced, 2 optional). */
+	public static volatile int registerMode, loginRealName;
 	/** Order id -> amount in fen; no order is ever paid. */
 	private static final Map<String, String> orders = new ConcurrentHashMap<String, String>();
 	/** Gift packages, with the count left. */
@@ -124,6 +129,15 @@ public class BackendServer {
 				ImageIO.write(img, "png", png);
 				send(x, 200, "image/png", png.toByteArray());
 				return;
+			} else if (host.equals("files.example") && path.endsWith(".apk")) {
+				// The charge widget's package: a zip holding a manifest entry, as SdCardFiles.isApkFile checks.
+				ByteArrayOutputStream apk = new ByteArrayOutputStream();
+				ZipOutputStream zip = new ZipOutputStream(apk);
+				zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+				zip.write(path.getBytes(StandardCharsets.UTF_8));
+				zip.close();
+				send(x, 200, "application/vnd.android.package-archive", apk.toByteArray());
+				return;
 			} else if (host.equals("files.example")) {
 				type = "text/html; charset=utf-8";
 				reply = page(path, "");
@@ -194,7 +208,7 @@ public class BackendServer {
 		JSONObject in = new JSONObject(Encryption.decrypt(q.get("p"), key(q.get("ts"))));
 		switch (action) {
 			case "init":
-				return ok(config());
+				return ok(config(q.get("versionCode")));
 			case "send_code": {
 				String phone = in.optString("phone");
 				if (!phone.matches("1\\d{10}")) {
@@ -342,7 +356,8 @@ public class BackendServer {
 		}
 		String oldId = "" + acc.getInt("user_id"), ts = "" + System.currentTimeMillis() / 1000;
 		JSONObject s = new JSONObject(acc.toString());
-		s.put("old_id", oldId).put("sign", md5(oldId + ts + SECRET)).put("timestamp", ts).put("login_real_name_cfg", 0)
+		s.put("old_id", oldId).put("sign", md5(oldId + ts + SECRET)).put("timestamp", ts)
+				.put("login_real_name_cfg", acc.getInt("real_name_status") == 1 ? 0 : loginRealName)
 				.put("charge_limit_view_cfg", 1).put("gm_url", FILES + "gm.html");
 		return ok(s);
 	}
@@ -386,8 +401,8 @@ public class BackendServer {
 		return channelUsers.computeIfAbsent(key, k -> nextId.getAndIncrement());
 	}
 
-	/** Platform config for init, in the keys ChargeInfo reads. */
-	private static JSONObject config() throws JSONException {
+	/** Platform config for init, in the keys ChargeInfo reads; a charge widget older than version 2 is offered the update. */
+	private static JSONObject config(String widgetVersion) throws JSONException {
 		JSONArray menus = new JSONArray();
 		String[] titles = {"热点", "账号", "攻略", "礼包"};
 		for (int i = 1; i <= titles.length; i++) {
@@ -395,10 +410,12 @@ public class BackendServer {
 					FILES + "menu/" + i + "_p.png", "charge_img_url", FILES + "menu/" + i + "_c.png", "url", FILES + "menu/" + i + ".html"));
 		}
 		return j("menus", menus, "ad", j("image_url", FILES + "ad.png", "link_url", FILES + "ad.html"), "image_info", j("url", FILES + "image.png"),
-				"charge_update", j("enabled", false, "version_code", 1, "version_name", "1.0", "apk_name", "", "update_content", "", "download_url", ""),
+				"charge_update", j("enabled", !String.valueOf(widgetVersion).matches("[2-9]|\\d{2,}"), "version_code", 2, "version_name", "1.1", "apk_name", "dalvotor_charge.apk",
+						"update_content", "支付组件更新: 支持更多支付方式", "download_url", FILES + "charge/dalvotor_charge_v1.1.apk"),
 				"config", new JSONObject(), "phone_login_cfg", 1, "reg_auto_passwd_cfg", 0, "reg_ui_cfg", 0,
 				"account_login_tip", "忘记密码请使用手机登录后修改", "phone_login_tip", "未注册的手机号登录时自动注册", "webview_url", FILES + "agreement.html",
-				"auto_password_flag", 0, "phone_register_flag", 1, "phone_register_switch", 1, "real_name_register_flag", 0, "register_mode", 0,
+				"auto_password_flag", 0, "phone_register_flag", 1, "phone_register_switch", 1, "real_name_register_flag", registerMode == 1 ? 1 : 0,
+				"register_mode", registerMode,
 				"charge_tips", "", "charge_channel", "", "charge_ctype", "");
 	}
 

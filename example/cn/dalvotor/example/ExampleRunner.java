@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotor.AppTestRunner;
@@ -45,8 +50,8 @@ import standin.BackendServer;
 /**
  * The host's part of the example: plays the device under Robolectric. It starts the backend stand-in, sets the
  * channel from -Dchannel=N, registers the example game, launches the SDK's launcher activity, follows each started
- * activity, and reads typed commands from standard input: screen, tap &lt;text|id&gt;, type &lt;id&gt; &lt;text&gt;,
- * back, wait &lt;ms&gt;, quit. -Dlog=1 prints the SDK's log to standard error.
+ * activity, and reads typed commands from standard input: screen, tap &lt;text|id&gt;,
+ * type &lt;id&gt; &lt;text|sms:phone&gt;, back, wait &lt;ms&gt;, quit. -Dlog=1 prints the SDK's log to standard error.
  */
 @RunWith(AppTestRunner.class)
 public class ExampleRunner {
@@ -70,6 +75,15 @@ public class ExampleRunner {
         }
         BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        // The device: on Wi-Fi with the network's name as extra info, a mounted SD card, and a bound service
+        // handing over what its onBind returns.
+        ShadowNetworkInfo wifi = shadowOf(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo());
+        wifi.setConnectionType(ConnectivityManager.TYPE_WIFI);
+        wifi.setExtraInfo("\"wifi\"");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Class<? extends Service> ball = cn.dalvotor.sdk.ui.floatview.FlyingBallService.class;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ball),
+                Robolectric.buildService(ball).create().get().onBind(null));
         PackageManager pm = app.getPackageManager();
         String channel = System.getProperty("channel", "");
         if (!channel.isEmpty()) {
@@ -84,6 +98,12 @@ public class ExampleRunner {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(game, filter);
         shadowOf(app).checkActivities(true);
+        // The device's package installer, which opens apk files.
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        shadowOf(pm).addActivityIfNotPresent(installer);
+        IntentFilter apk = IntentFilter.create(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(installer, apk);
 
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         start(launch);
@@ -125,7 +145,9 @@ public class ExampleRunner {
                     System.out.println("  no text field " + parts[1]);
                     return;
                 }
-                ((EditText) field).setText(parts.length > 2 ? parts[2] : "");
+                String text = parts.length > 2 ? parts[2] : "";
+                // "sms:<phone>" types the last SMS code the backend stand-in sent to that phone.
+                ((EditText) field).setText(text.startsWith("sms:") ? BackendServer.lastSmsCode(text.substring(4)) : text);
                 System.out.println("  typed into #" + parts[1]);
                 break;
             case "back":
@@ -139,7 +161,7 @@ public class ExampleRunner {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             default:
-                System.out.println("  commands: screen, tap <text|id>, type <id> <text>, back, wait <ms>, quit");
+                System.out.println("  commands: screen, tap <text|id>, type <id> <text|sms:phone>, back, wait <ms>, quit");
         }
     }
 

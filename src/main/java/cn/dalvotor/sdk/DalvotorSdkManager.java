@@ -231,7 +231,7 @@ public class DalvotorSdkManager {
         final TipsDialog tipsDialog = DialogHelper.showTipsOnlyNoClose(activity, "退出游戏提示",
                 "您确认立即退出游戏吗？", "立即退出", "暂不");
         tipsDialog.setOnConfirmListener(new ExitConfirmListener(this, exit));
-        tipsDialog.setOnCloseListener(new ExitCloseListener(this, exit));
+        tipsDialog.setOnCancelListener(new ExitCloseListener(this, exit)::onClose);
 
     }
 

@@ -513,6 +513,7 @@ public class ApiClient {
 			// 保存session
 			DalvotorService.session = session;
 			saveSessionAsync(session);
+			saveUserInfo(session);
 		}
 
 	}
