@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import cn.dalvotor.AppTestRunner;
-import cn.dalvotor.SdkTestSupport;
 import cn.dalvotor.commonsdk.CommonSdkManger;
 import cn.dalvotor.commonsdk.entry.CommonSdkLoginInfo;
 import cn.dalvotor.sdk.entry.MenuItem;
@@ -87,7 +86,8 @@ public class LoginTest {
 
         LoginActivity login = switchAccount();
         tap(screen(login), "dalvotor_login_account_select");
-        ListView list = (ListView) find(shadowOf(game.getApplication()).getLatestPopupWindow().getContentView(), "dalvotor_login_select_list_view");
+        ListView list = (ListView) find(shadowOf(game.getApplication()).getLatestPopupWindow().getContentView(),
+                "dalvotor_login_select_list_view");
         assertEquals(name + " (经常登录)", ((TextView) find(list, "dalvotor_login_select_account_username")).getText().toString());
         tap(list, "dalvotor_login_select_account_clear");
         assertEquals(0, list.getCount());
@@ -113,13 +113,16 @@ public class LoginTest {
     }
 
     @Test
-    public void phoneLoginWithTheSmsCode() throws Exception {
+    public void phoneLoginWithTheSmsCodeNotAnother() throws Exception {
         start();
         View page = screen(PlatformGame.login());
         tap(page, "手机登录");
         type(page, "dalvotor_login_phone_number", "13900000001");
         tap(page, "获取验证码");
         awaitToast("验证码发送成功, 请注意查收");
+        type(page, "dalvotor_login_phone_code", "000000".equals(BackendServer.lastSmsCode("13900000001")) ? "111111" : "000000");
+        tap(page, "进入游戏");
+        awaitToast("手机登录失败, 验证码错误");
         type(page, "dalvotor_login_phone_code", BackendServer.lastSmsCode("13900000001"));
         tap(page, "进入游戏");
         assertTrue(calls.await("login").startsWith("login 0 "));
@@ -137,6 +140,6 @@ public class LoginTest {
         logIn(login, second, "abc12345");
         assertTrue(calls.find("login").startsWith("login 0 "));
         assertEquals(second, DalvotorService.session.userName);
-        SdkTestSupport.waitUntil("logged in", () -> DalvotorService.loggedIn);
+        waitUntil("logged in", () -> DalvotorService.loggedIn);
     }
 }

@@ -78,6 +78,9 @@ public class RegisterTest {
         tap(page, "快速注册");
         type(page, "dalvotor_register_real_name_account_password", "abc12345");
         type(page, "dalvotor_register_real_name", "张三");
+        type(page, "dalvotor_register_real_name_id_number", "110101199013077777");
+        tap(page, "注册");
+        awaitToast("身份证格式错误");
         type(page, "dalvotor_register_real_name_id_number", ID_NUMBER);
         tap(page, "注册");
         assertLoggedIn(true);
