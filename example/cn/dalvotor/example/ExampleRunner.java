@@ -92,18 +92,18 @@ public class ExampleRunner {
         }
         System.out.println("channel: " + pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.get("DALVOTOR_Platform_ChanleId"));
-        ComponentName game = new ComponentName(app, ExampleActivity.class);
-        shadowOf(pm).addActivityIfNotPresent(game);
-        IntentFilter filter = new IntentFilter(app.getPackageName());
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(pm).addIntentFilterForActivity(game, filter);
-        shadowOf(app).checkActivities(true);
         // The device's package installer, which opens apk files.
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
         shadowOf(pm).addActivityIfNotPresent(installer);
         IntentFilter apk = IntentFilter.create(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
         apk.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(installer, apk);
+        ComponentName game = new ComponentName(app, ExampleActivity.class);
+        shadowOf(pm).addActivityIfNotPresent(game);
+        IntentFilter filter = new IntentFilter(app.getPackageName());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(game, filter);
+        shadowOf(app).checkActivities(true);
 
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         start(launch);
