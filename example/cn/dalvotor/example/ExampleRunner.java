@@ -50,8 +50,8 @@ import standin.BackendServer;
 /**
  * The host's part of the example: plays the device under Robolectric. It starts the backend stand-in, sets the
  * channel from -Dchannel=N, registers the example game, launches the SDK's launcher activity, follows each started
- * activity, and reads typed commands from standard input: screen, tap &lt;text|id&gt;,
- * type &lt;id&gt; &lt;text|sms:phone&gt;, back, wait &lt;ms&gt;, quit. -Dlog=1 prints the SDK's log to standard error.
+ * activity, and reads typed commands from standard input: screen, tap &lt;text|id&gt;, type &lt;id&gt; &lt;text&gt;,
+ * back, wait &lt;ms&gt;, quit. -Dlog=1 prints the SDK's log to standard error.
  */
 @RunWith(AppTestRunner.class)
 public class ExampleRunner {
@@ -90,14 +90,14 @@ public class ExampleRunner {
             shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName())
                     .applicationInfo.metaData.putInt("DALVOTOR_Platform_ChanleId", Integer.parseInt(channel));
         }
-        System.out.println("channel: " + pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
-                .metaData.get("DALVOTOR_Platform_ChanleId"));
         // The device's package installer, which opens apk files.
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
         shadowOf(pm).addActivityIfNotPresent(installer);
         IntentFilter apk = IntentFilter.create(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
         apk.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(installer, apk);
+        System.out.println("channel: " + pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
+                .metaData.get("DALVOTOR_Platform_ChanleId"));
         ComponentName game = new ComponentName(app, ExampleActivity.class);
         shadowOf(pm).addActivityIfNotPresent(game);
         IntentFilter filter = new IntentFilter(app.getPackageName());
