@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotor.AppTestRunner;
@@ -72,12 +77,27 @@ public class ExampleRunner {
         }
         BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        // The device: on Wi-Fi with the network's name as extra info, a mounted SD card, and a bound service
+        // handing over what its onBind returns.
+        ShadowNetworkInfo wifi = shadowOf(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo());
+        wifi.setConnectionType(ConnectivityManager.TYPE_WIFI);
+        wifi.setExtraInfo("\"wifi\"");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Class<? extends Service> ball = cn.dalvotor.sdk.ui.floatview.FlyingBallService.class;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ball),
+                Robolectric.buildService(ball).create().get().onBind(null));
         PackageManager pm = app.getPackageManager();
         String channel = System.getProperty("channel", "");
         if (!channel.isEmpty()) {
             shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName())
                     .applicationInfo.metaData.putInt("DALVOTOR_Platform_ChanleId", Integer.parseInt(channel));
         }
+        // The device's package installer, which opens apk files.
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        shadowOf(pm).addActivityIfNotPresent(installer);
+        IntentFilter apk = IntentFilter.create(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(installer, apk);
         System.out.println("channel: " + pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.get("DALVOTOR_Platform_ChanleId"));
         // -Dplugin=1: the host framework's activity with its plugins stands where the game would
@@ -132,7 +152,9 @@ public class ExampleRunner {
                     System.out.println("  no text field " + parts[1]);
                     return;
                 }
-                ((EditText) field).setText(parts.length > 2 ? parts[2] : "");
+                String text = parts.length > 2 ? parts[2] : "";
+                // "sms:<phone>" types the last SMS code the backend stand-in sent to that phone.
+                ((EditText) field).setText(text.startsWith("sms:") ? BackendServer.lastSmsCode(text.substring(4)) : text);
                 System.out.println("  typed into #" + parts[1]);
                 break;
             case "back":
@@ -146,7 +168,7 @@ public class ExampleRunner {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             default:
-                System.out.println("  commands: screen, tap <text|id>, type <id> <text>, back, wait <ms>, quit");
+                System.out.println("  commands: screen, tap <text|id>, type <id> <text|sms:phone>, back, wait <ms>, quit");
         }
     }
 
