@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -149,7 +150,7 @@ public class BackendServer {
 				return coreReply(0, "", j("is_debug", 0));
 			case "user/login": {
 				JSONObject data = f.containsKey("data") ? new JSONObject(f.get("data")) : new JSONObject();
-				String uid = data.has("uid") ? data.optString("uid") : String.valueOf(f.get("uid"));
+				String uid = data.length() == 0 ? String.valueOf(f.get("uid")) : channelUid(data);
 				// A login of the SDK's own platform must carry the sign the platform issued.
 				if ("dalvotor".equals(data.optString("channel")) && !data.optString("sign").equals(md5(uid + data.optString("time") + SECRET))) {
 					return coreReply(1, "登录校验失败", null);
@@ -380,6 +381,20 @@ public class BackendServer {
 		String timeout = in.optString("code_timeout");
 		return in.optString("code_sign").equals(md5(phone + in.optString("code") + timeout + SECRET))
 				&& in.optLong("code_timeout") >= System.currentTimeMillis() / 1000;
+	}
+
+	/** A channel's login data: its account field (uid, user id, open id...), else the whole data's digest. */
+	private static String channelUid(JSONObject data) {
+		if (data.has("uid")) {
+			return data.optString("uid");
+		}
+		for (Iterator<String> it = data.keys(); it.hasNext();) {
+			String k = it.next();
+			if (k.toLowerCase().matches(".*(userid|user_id|openid|ssoid|account).*") && !data.optString(k).isEmpty()) {
+				return data.optString(k);
+			}
+		}
+		return md5(data.toString());
 	}
 
 	private static int userId(String key) {
