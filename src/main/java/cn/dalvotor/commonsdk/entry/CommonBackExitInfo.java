@@ -18,4 +18,15 @@ public class CommonBackExitInfo {
 		}
 		return info;
 	}
+
+	@Override
+	public String toString() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("which", which);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
 }
