@@ -75,6 +75,7 @@ public class ExampleActivity extends Activity {
         data.setUserMoney("300");
         data.setVipLevel("2");
         data.setRoleCTime(String.valueOf(System.currentTimeMillis() / 1000));
+        data.setRoleLevelMTime(String.valueOf(System.currentTimeMillis() / 1000));
         return data;
     }
 

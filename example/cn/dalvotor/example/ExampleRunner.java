@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotor.AppTestRunner;
+import cn.dalvotor.commonsdk.CommonSdkManger;
 import standin.BackendServer;
 
 /**
@@ -73,8 +75,9 @@ public class ExampleRunner {
         PackageManager pm = app.getPackageManager();
         String channel = System.getProperty("channel", "");
         if (!channel.isEmpty()) {
-            shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName())
-                    .applicationInfo.metaData.putInt("DALVOTOR_Platform_ChanleId", Integer.parseInt(channel));
+            Bundle meta = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+            meta.putInt("DALVOTOR_Platform_ChanleId", Integer.parseInt(channel));
+            ChannelMeta.put(meta, Integer.parseInt(channel));
         }
         System.out.println("channel: " + pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.get("DALVOTOR_Platform_ChanleId"));
@@ -84,6 +87,10 @@ public class ExampleRunner {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(game, filter);
         shadowOf(app).checkActivities(true);
+
+        // What the game's Application does in onCreate.
+        CommonSdkManger.getInstance().initPluginInAppcation(app, app);
+        CommonSdkManger.getInstance().initGamesApi(app);
 
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         start(launch);
