@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -188,7 +189,7 @@ public class BackendServer {
 				return coreReply(0, "", initNotice == null ? j("is_debug", 1) : j("is_debug", 1, "init_notice", initNotice));
 			case "user/login": {
 				JSONObject data = f.containsKey("data") ? new JSONObject(f.get("data")) : new JSONObject();
-				String uid = data.has("uid") ? data.optString("uid") : String.valueOf(f.get("uid"));
+				String uid = data.length() == 0 ? String.valueOf(f.get("uid")) : channelUid(data);
 				// A login of the SDK's own platform must carry the sign the platform issued.
 				if ("dalvotor".equals(data.optString("channel")) && !data.optString("sign").equals(md5(uid + data.optString("time") + SECRET))) {
 					return coreReply(1, "登录校验失败", null);
@@ -426,6 +427,20 @@ public class BackendServer {
 		String timeout = in.optString("code_timeout");
 		return in.optString("code_sign").equals(md5(phone + in.optString("code") + timeout + SECRET))
 				&& in.optLong("code_timeout") >= System.currentTimeMillis() / 1000;
+	}
+
+	/** A channel's login data: its account field (uid, user id, open id...), else the whole data's digest. */
+	private static String channelUid(JSONObject data) {
+		if (data.has("uid")) {
+			return data.optString("uid");
+		}
+		for (Iterator<String> it = data.keys(); it.hasNext();) {
+			String k = it.next();
+			if (k.toLowerCase().matches(".*(userid|user_id|openid|ssoid|account).*") && !data.optString(k).isEmpty()) {
+				return data.optString(k);
+			}
+		}
+		return md5(data.toString());
 	}
 
 	private static int userId(String key) {

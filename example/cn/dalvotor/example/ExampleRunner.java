@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -89,8 +90,9 @@ public class ExampleRunner {
         PackageManager pm = app.getPackageManager();
         String channel = System.getProperty("channel", "");
         if (!channel.isEmpty()) {
-            shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName())
-                    .applicationInfo.metaData.putInt("DALVOTOR_Platform_ChanleId", Integer.parseInt(channel));
+            Bundle meta = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+            meta.putInt("DALVOTOR_Platform_ChanleId", Integer.parseInt(channel));
+            ChannelMeta.put(meta, Integer.parseInt(channel));
         }
         // The device's package installer, which opens apk files.
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
