@@ -199,6 +199,9 @@ public class BackendServer {
 				String phone = in.optString("phone");
 				if (!phone.matches("1\\d{10}")) {
 					return fail("手机号格式错误");
+				} else if ((in.optInt("pos") == 4 || in.optInt("pos") == 5) && find("mobile", phone) == null) {
+					// unbinding and changing the password send to a phone some account holds
+					return fail("该手机号未绑定账号");
 				}
 				String code = String.format("%06d", RANDOM.nextInt(1000000));
 				String timeout = "" + (System.currentTimeMillis() / 1000 + 600);

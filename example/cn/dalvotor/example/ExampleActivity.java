@@ -43,6 +43,8 @@ public class ExampleActivity extends Activity {
         addButton(layout, "Switch", v -> CommonSdkManger.getInstance().showReLogionView(this, new CommonSdkLoginInfo()));
         addButton(layout, "Role", v -> CommonSdkManger.getInstance().sendExtendData(this, role()));
         addButton(layout, "Pay", v -> CommonSdkManger.getInstance().showChargeView(this, charge()));
+        addButton(layout, "Float", v -> CommonSdkManger.getInstance().controlFlowView(this, true));
+        addButton(layout, "Hide float", v -> CommonSdkManger.getInstance().controlFlowView(this, false));
         addButton(layout, "Exit", v -> {
             if (!CommonSdkManger.getInstance().ShowExitView(this)) {
                 log("game: the channel has no exit view, the game closes itself");

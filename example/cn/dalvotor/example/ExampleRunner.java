@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotor.AppTestRunner;
@@ -70,6 +75,15 @@ public class ExampleRunner {
         }
         BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        // The device: on Wi-Fi with the network's name as extra info, a mounted SD card, and a bound service
+        // handing over what its onBind returns.
+        ShadowNetworkInfo wifi = shadowOf(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo());
+        wifi.setConnectionType(ConnectivityManager.TYPE_WIFI);
+        wifi.setExtraInfo("\"wifi\"");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Class<? extends Service> ball = cn.dalvotor.sdk.ui.floatview.FlyingBallService.class;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ball),
+                Robolectric.buildService(ball).create().get().onBind(null));
         PackageManager pm = app.getPackageManager();
         String channel = System.getProperty("channel", "");
         if (!channel.isEmpty()) {
@@ -115,6 +129,7 @@ public class ExampleRunner {
             case "screen":
                 System.out.println("  [" + top().getClass().getSimpleName() + (front() != top().getWindow().getDecorView() ? " + window" : "") + "]");
                 print(front());
+                FloatWindow.print(top());
                 break;
             case "tap":
                 tap(line.substring(4).trim());
@@ -134,6 +149,10 @@ public class ExampleRunner {
                 } else {
                     top().onBackPressed();
                 }
+                break;
+            case "ball":
+                // "ball" taps the SDK's float window, "ball <dx> <dy>" drags it by that many pixels.
+                FloatWindow.touch(top(), parts.length > 2 ? Integer.parseInt(parts[1]) : 0, parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));

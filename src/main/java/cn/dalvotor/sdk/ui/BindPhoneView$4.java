@@ -42,7 +42,8 @@ class BindPhoneView$4 implements Runnable {
 
 				view.progressDialog.dismiss();
 			}
-			JSONObject obj = new JSONObject(result);
+			// 没有网络时没有返回: 提示后结束线程
+			JSONObject obj = result == null ? new JSONObject().put("code", -1).put("msg", "获取验证码出错") : new JSONObject(result);
 			if (obj.getInt("code") != 0) {
 				Message msg = new Message();
 				msg.what = 2;

@@ -3,6 +3,8 @@ package cn.dalvotor.sdk.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.dalvotor.sdk.util.ToastUitl;
+
 class CountdownHandler extends Handler{
 	final PasswordAmendView pwdView;
 	CountdownHandler(PasswordAmendView view){
@@ -21,6 +23,10 @@ class CountdownHandler extends Handler{
 				
 			}
 			
+		}else if(msg.what==2){
+			// 发送失败: 提示原因, 可以重新获取
+			pwdView.counting = false;
+			ToastUitl.ToastMessage(pwdView.getContext(), (String)msg.obj);
 		}
 	}
 	

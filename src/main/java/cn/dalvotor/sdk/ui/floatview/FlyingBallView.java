@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import cn.dalvotor.sdk.AccountActivity;
 import cn.dalvotor.sdk.util.DimensionUtil;
 import cn.dalvotor.sdk.util.Logger;
 import cn.dalvotor.sdk.util.PrefUtil;
@@ -378,7 +377,7 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
   }
 
   /**
-   * 记录点击次数，并打开账户页面
+   * 记录点击次数，并在悬浮球旁弹出菜单
    *
    */
   private void recordRedDotToggle() {
@@ -387,7 +386,8 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
     int showing = redDotView.getVisibility() == View.VISIBLE ? 1 : 0;
     int count = PrefUtil.getInt(activity, "log_0_" + showing);
     PrefUtil.putInt(activity, "log_0_" + (redDotView.getVisibility() == View.VISIBLE ? 1 : 0), count + 1);
-    AccountActivity.startWithPage(activity, 3);
+    popupWindow.showAsDropDown(this);
+    popupShowing = true;
   }
 
   /**
@@ -669,7 +669,7 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
         }
 
         windowManager.updateViewLayout(this, layoutParams);
-        // A tap on the normal ball (not dragged) counts a tap and opens the account page. isSmall
+        // A tap on the normal ball (not dragged) counts a tap and opens the menu. isSmall
         // is tested twice, so only one check matters.
         if (isSmall && !hasMoved && isSmall) {
           recordRedDotToggle();

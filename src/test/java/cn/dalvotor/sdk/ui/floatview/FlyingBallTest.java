@@ -1,0 +1,77 @@
+package cn.dalvotor.sdk.ui.floatview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import cn.dalvotor.AppTestRunner;
+import cn.dalvotor.commonsdk.CommonSdkManger;
+import cn.dalvotor.sdk.AccountActivity;
+import cn.dalvotor.sdk.CenterSession;
+
+/** The float ball, shown and hidden by the game through the facade after login. */
+@RunWith(AppTestRunner.class)
+public class FlyingBallTest {
+
+	@Test
+	public void showDragOpenTheCenterHideAndShowAgain() throws Exception {
+		Activity game = CenterSession.login(null);
+		CommonSdkManger.getInstance().controlFlowView(game, true);
+		FlyingBallView ball = null;
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
+			ball = view instanceof FlyingBallView ? (FlyingBallView) view : ball;
+		}
+		assertEquals(View.VISIBLE, ball.getVisibility());
+		WindowManager.LayoutParams place = (WindowManager.LayoutParams) ball.getLayoutParams();
+		int y = place.y, screenWidth = game.getResources().getDisplayMetrics().widthPixels;
+
+		touch(ball, place, 200, 40);
+		assertEquals("snapped to the right edge", screenWidth, place.x);
+		assertEquals(y + 40, place.y);
+
+		touch(ball, place, 0, 0);
+		PopupWindow menu = shadowOf(game.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		CenterSession.tap(menu.getContentView(), "账号");
+		assertFalse(menu.isShowing());
+		Intent center = shadowOf(game).getNextStartedActivity();
+		assertEquals(AccountActivity.class.getName(), center.getComponent().getClassName());
+		assertEquals(3, center.getIntExtra("page_index", -1));
+
+		CommonSdkManger.getInstance().controlFlowView(game, false);
+		assertEquals(View.GONE, ball.getVisibility());
+		CommonSdkManger.getInstance().controlFlowView(game, true);
+		assertEquals(View.VISIBLE, ball.getVisibility());
+	}
+
+	/** A finger on the ball's icon: down, a move by dx,dy when not zero, up; in screen points, each given in window coordinates. */
+	private static void touch(FlyingBallView ball, WindowManager.LayoutParams place, int dx, int dy) {
+		View icon = ball.iconView;
+		float x = place.x + icon.getWidth() / 2f, y = place.y + icon.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		int[] actions = dx != 0 ? new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}
+				: new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+		for (int action : actions) {
+			boolean moved = action != MotionEvent.ACTION_DOWN;
+			MotionEvent e = MotionEvent.obtain(t, t, action, x + (moved ? dx : 0), y + (moved ? dy : 0), 0);
+			e.offsetLocation(-place.x, -place.y);
+			icon.dispatchTouchEvent(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
