@@ -215,7 +215,9 @@ public class BackendServer {
 				JSONArray list = new JSONArray();
 				for (int i = 1, page = in.optInt("page"); page <= 2 && i <= 5; i++) {
 					String n = page + "-" + i;
-					list.put(j("title", "热点资讯 " + n, "date", "2024-01-0" + i, "image_url", FILES + "hot/" + n + ".png", "url", FILES + "hot/" + n + ".html"));
+					// the first of a page carries a follow-up article
+					JSONArray sub = i > 1 ? new JSONArray() : new JSONArray().put(j("title", "热点资讯 " + n + " 续", "image_url", FILES + "hot/" + n + "-1.png", "url", FILES + "hot/" + n + "-1.html"));
+					list.put(j("title", "热点资讯 " + n, "date", "2024-01-0" + i, "image_url", FILES + "hot/" + n + ".png", "url", FILES + "hot/" + n + ".html", "sub", sub));
 				}
 				return ok(list);
 			}

@@ -17,10 +17,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  */
 final class FloatWindow {
 
+    /** The float window over this activity: it shows only while its activity is the top one. */
     static View find(Activity activity) {
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
             if (view.getVisibility() == View.VISIBLE && view.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.LAST_APPLICATION_WINDOW) {
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.LAST_APPLICATION_WINDOW
+                    && ((WindowManager.LayoutParams) view.getLayoutParams()).token == activity.getWindow().getAttributes().token) {
                 return view;
             }
         }

@@ -304,11 +304,10 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			viewStack.pop().clearFocus();
+			// The popped view is taken off, so only the view uncovered by the pop is attached.
+			centerView.removeView(viewStack.pop());
 			peekView = viewStack.peek();
 			currentView = peekView;
-			// pushView2Stack has already removed all child views, so only the view uncovered by
-			// the pop is attached.
 			centerView.addView(peekView);
 			peekView.requestFocus();
 			// 回到账号页时刷新账号信息

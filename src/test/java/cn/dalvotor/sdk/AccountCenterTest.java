@@ -275,7 +275,7 @@ public class AccountCenterTest {
 	@Test
 	public void hotspotsListedAndOpened() throws Exception {
 		open(0, null);
-		await(() -> find(root, "热点资讯 1-1") != null);
+		await(() -> find(root, "热点资讯 1-1 续") != null);
 		tap(root, "热点资讯 1-1");
 		Intent web = shadowOf(center).getNextStartedActivity();
 		assertEquals(WebviewPageActivity.class.getName(), web.getComponent().getClassName());
@@ -294,6 +294,7 @@ public class AccountCenterTest {
 		android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) ((WebViewPage) page.getChildAt(0)).webView).getChildAt(0);
 		assertEquals("http://files.example/sdk/guide/1.html", shadowOf(web).getLastLoadedUrl());
 		center.onBackPressed();
-		assertTrue(find(root, "游戏攻略 0-1") != null);
+		assertEquals("back shows the list alone", 1, page.getChildCount());
+		assertTrue(find(page, "游戏攻略 0-1") != null);
 	}
 }
