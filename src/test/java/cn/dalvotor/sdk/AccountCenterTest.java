@@ -124,7 +124,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void refusedPasswordCodeIsToldAndCanBeAskedAgain() throws Exception {
+	public void passwordCodeRefusedThenOfflineIsTold() throws Exception {
 		String phone = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
 		CenterSession.login(phone);
 		// another device unbinds the phone this session still shows
@@ -135,9 +135,9 @@ public class AccountCenterTest {
 		assertEquals(phone, text("dalvotor_tv_mobile"));
 		tap(root, "dalvotor_get_code");
 		awaitToast("该手机号未绑定账号");
-		ShadowToast.reset();
+		shadowOf((ConnectivityManager) center.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		tap(root, "dalvotor_get_code");
-		awaitToast("该手机号未绑定账号");
+		awaitToast("获取验证码出错");
 	}
 
 	@Test

@@ -21,7 +21,8 @@ class SendCodeRunnable implements Runnable{
 			if(click.pwdView.dialog!=null){
 				click.pwdView.dialog.dismiss();
 			}
-			JSONObject codeObj = new JSONObject(response);
+			// 没有网络时没有返回: 同发送失败, 提示后可以重新获取
+			JSONObject codeObj = response == null ? new JSONObject().put("code", -1).put("msg", "获取验证码出错") : new JSONObject(response);
 			if(codeObj.getInt("code")==0){
 				String s = DalvotorApi.createHttpClient(click.pwdView.getContext()).parseResponse(response);
 				JSONObject signObj = new JSONObject(s);
