@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,9 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -225,14 +229,14 @@ public class AccountCenterTest {
 	/** Turns the shown picker's wheels to these values. */
 	private void wheels(int... values) {
 		ViewGroup content = center.findViewById(android.R.id.content);
-		java.util.List<NumberPicker> found = new java.util.ArrayList<NumberPicker>();
+		List<NumberPicker> found = new ArrayList<NumberPicker>();
 		collect(content.getChildAt(content.getChildCount() - 1), found);
 		for (int i = 0; i < values.length; i++) {
 			found.get(i).setValue(values[i]);
 		}
 	}
 
-	private void collect(View view, java.util.List<NumberPicker> found) {
+	private void collect(View view, List<NumberPicker> found) {
 		if (view instanceof NumberPicker) {
 			found.add((NumberPicker) view);
 		}
@@ -245,8 +249,8 @@ public class AccountCenterTest {
 	public void loginDevices() throws Exception {
 		open(3, "登录设备");
 		await(() -> ((ViewGroup) find(find(root, "dalvotor_ll_more"), "dalvotor_parent")).getChildCount() == 1);
-		assertEquals(android.os.Build.MODEL, text("dalvotor_current_device"));
-		assertEquals(android.os.Build.MODEL, text("dalvotor_hint_device"));
+		assertEquals(Build.MODEL, text("dalvotor_current_device"));
+		assertEquals(Build.MODEL, text("dalvotor_hint_device"));
 	}
 
 	@Test
