@@ -245,6 +245,9 @@ public class BackendServer {
 				String phone = in.optString("phone");
 				if (!phone.matches("1\\d{10}")) {
 					return fail("手机号格式错误");
+				} else if ((in.optInt("pos") == 4 || in.optInt("pos") == 5) && find("mobile", phone) == null) {
+					// unbinding and changing the password send to a phone some account holds
+					return fail("该手机号未绑定账号");
 				}
 				String code = String.format("%06d", RANDOM.nextInt(1000000));
 				String timeout = "" + (System.currentTimeMillis() / 1000 + 600);
@@ -258,7 +261,9 @@ public class BackendServer {
 				JSONArray list = new JSONArray();
 				for (int i = 1, page = in.optInt("page"); page <= 2 && i <= 5; i++) {
 					String n = page + "-" + i;
-					list.put(j("title", "热点资讯 " + n, "date", "2024-01-0" + i, "image_url", FILES + "hot/" + n + ".png", "url", FILES + "hot/" + n + ".html"));
+					// the first of a page carries a follow-up article
+					JSONArray sub = i > 1 ? new JSONArray() : new JSONArray().put(j("title", "热点资讯 " + n + " 续", "image_url", FILES + "hot/" + n + "-1.png", "url", FILES + "hot/" + n + "-1.html"));
+					list.put(j("title", "热点资讯 " + n, "date", "2024-01-0" + i, "image_url", FILES + "hot/" + n + ".png", "url", FILES + "hot/" + n + ".html", "sub", sub));
 				}
 				return ok(list);
 			}

@@ -144,6 +144,7 @@ public class ExampleRunner {
             case "screen":
                 System.out.println("  [" + top().getClass().getSimpleName() + (front() != top().getWindow().getDecorView() ? " + window" : "") + "]");
                 print(front());
+                FloatWindow.print(top());
                 break;
             case "tap":
                 tap(line.substring(4).trim());
@@ -165,6 +166,10 @@ public class ExampleRunner {
                 } else {
                     top().onBackPressed();
                 }
+                break;
+            case "ball":
+                // "ball" taps the SDK's float window, "ball <dx> <dy>" drags it by that many pixels.
+                FloatWindow.touch(top(), parts.length > 2 ? Integer.parseInt(parts[1]) : 0, parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
