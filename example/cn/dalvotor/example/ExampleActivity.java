@@ -67,7 +67,7 @@ public class ExampleActivity extends Activity {
         layout.addView(button);
     }
 
-    static CommonSdkExtendData role() {
+    public static CommonSdkExtendData role() {
         CommonSdkExtendData data = new CommonSdkExtendData();
         data.setRoleId("10001");
         data.setRoleName("hero");
@@ -81,7 +81,7 @@ public class ExampleActivity extends Activity {
         return data;
     }
 
-    static CommonSdkChargeInfo charge() {
+    public static CommonSdkChargeInfo charge() {
         CommonSdkChargeInfo info = new CommonSdkChargeInfo();
         info.setAmount(600);
         info.setRate(10);

@@ -10,10 +10,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
 
 import org.robolectric.RuntimeEnvironment;
 
 import cn.dalvotor.commonsdk.api.CommonSdkCallBack;
+import cn.dalvotor.sdk.DalvotorService;
 
 /** What the tests share: a fresh process state, the channel meta-data, and a game callback that records. */
 public final class SdkTestSupport {
@@ -32,12 +34,33 @@ public final class SdkTestSupport {
         set("cn.dalvotor.control.reporter.report.CommonReporter", "instance", null);
         set("cn.dalvotor.control.reporter.report.CommonReporter", "FLAG", false);
         set("cn.dalvotor.control.reporter.db.DbUtils", "instance", null);
+        Field heartbeat = field("cn.dalvotor.sdk.DalvotorService", "heartbeatTimer");
+        if (heartbeat.get(null) != null) {
+            ((Timer) heartbeat.get(null)).cancel();
+            heartbeat.set(null, null);
+        }
+        DalvotorService.config = null;
+        DalvotorService.session = null;
+        DalvotorService.initialized = false;
+        DalvotorService.loggedIn = false;
+        for (String cls : new String[] {"cn.dalvotor.sdk.SdkCenterManger", "cn.dalvotor.sdk.api.ApiClient",
+                "cn.dalvotor.sdk.api.DalvotorApi", "cn.dalvotor.sdk.storage.SessionStore",
+                "cn.dalvotor.sdk.ui.floatview.FlyingBall"}) {
+            set(cls, "instance", null);
+        }
+        for (String flag : new String[] {"sIsInited", "sIsLogined", "sIsReLogin"}) {
+            set("com.peltetra.framework.ZhijingWrapper", flag, false);
+        }
     }
 
     private static void set(String cls, String field, Object value) throws Exception {
+        field(cls, field).set(null, value);
+    }
+
+    private static Field field(String cls, String field) throws Exception {
         Field f = Class.forName(cls).getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, value);
+        return f;
     }
 
     public static Application app() {
@@ -81,15 +104,29 @@ public final class SdkTestSupport {
             return find(method);
         }
 
+        /** The first answer of this method, or null. */
         public String find(String method) {
+            return pick(method, false);
+        }
+
+        /** The latest answer of this method, or null. */
+        public String last(String method) {
+            return pick(method, true);
+        }
+
+        private String pick(String method, boolean last) {
+            String found = null;
             synchronized (list) {
                 for (String s : list) {
                     if (s.startsWith(method + " ")) {
-                        return s;
+                        found = s;
+                        if (!last) {
+                            break;
+                        }
                     }
                 }
             }
-            return null;
+            return found;
         }
 
         @Override public void initOnFinish(String msg, int code) { list.add("init " + code + " " + msg); }

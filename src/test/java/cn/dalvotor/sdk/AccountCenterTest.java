@@ -1,8 +1,8 @@
 package cn.dalvotor.sdk;
 
 import static cn.dalvotor.sdk.CenterSession.await;
-import static cn.dalvotor.sdk.CenterSession.find;
-import static cn.dalvotor.sdk.CenterSession.tap;
+import static cn.dalvotor.sdk.PlatformGame.find;
+import static cn.dalvotor.sdk.PlatformGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,7 +183,7 @@ public class AccountCenterTest {
 		await(() -> find(root, "dalvotor_btn_ok") != null);
 		assertEquals(1, DalvotorService.session.realNameStatus);
 		assertTrue(DalvotorService.session.age >= 30);
-		assertEquals(DalvotorService.session.age, CenterSession.realName);
+		assertEquals(DalvotorService.session.age, CenterSession.realName());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,9 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
-import java.util.Timer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,14 +29,12 @@ import cn.dalvotor.commonsdk.CommonSdkManger;
 import cn.dalvotor.commonsdk.entry.CommonSdkInitInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkLoginInfo;
 import cn.dalvotor.sdk.api.ApiClient;
-import cn.dalvotor.sdk.storage.SessionStore;
-import cn.dalvotor.sdk.ui.floatview.FlyingBall;
 import cn.dalvotor.sdk.ui.floatview.FlyingBallService;
 import standin.BackendServer;
 
 /**
  * A game on channel 0, the SDK's own platform, from its start against the backend stand-in. The device is on Wi-Fi
- * with a mounted SD card; the float ball (another area) does not bind.
+ * with a mounted SD card; the float ball's service binds only when a test asks (the account center's tests).
  */
 public final class PlatformGame {
     public static Activity game;
@@ -49,26 +45,25 @@ public final class PlatformGame {
 
     /** A new process (the SDK's singletons cleared) whose game inits the SDK through the facade; waits for the config. */
     public static Activity start() throws Exception {
+        return start(false);
+    }
+
+    /** As {@link #start()}; with ballBinds the device binds the float ball's service on request. */
+    public static Activity start(boolean ballBinds) throws Exception {
         SdkTestSupport.newProcess();
-        Field heartbeat = field(DalvotorService.class, "heartbeatTimer");
-        if (heartbeat.get(null) != null) {
-            ((Timer) heartbeat.get(null)).cancel();
-            heartbeat.set(null, null);
-        }
-        DalvotorService.config = null;
-        DalvotorService.session = null;
-        DalvotorService.initialized = false;
-        DalvotorService.loggedIn = false;
-        for (Class<?> cls : new Class<?>[] {SdkCenterManger.class, ApiClient.class, SessionStore.class, FlyingBall.class}) {
-            field(cls, "instance").set(null, null);
-        }
         BackendServer.start();
         Application app = SdkTestSupport.app();
         ShadowNetworkInfo wifi = shadowOf(app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo());
         wifi.setConnectionType(ConnectivityManager.TYPE_WIFI);
         wifi.setExtraInfo("\"wifi\"");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, FlyingBallService.class));
+        ComponentName ball = new ComponentName(app, FlyingBallService.class);
+        if (ballBinds) {
+            Service service = Robolectric.buildService(FlyingBallService.class).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(ball, service.onBind(null));
+        } else {
+            shadowOf(app).declareComponentUnbindable(ball);
+        }
         SdkTestSupport.meta("DALVOTOR_Platform_ChanleId", 0);
 
         game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -79,12 +74,6 @@ public final class PlatformGame {
         calls.await("init");
         waitUntil("platform config", () -> DalvotorService.initialized);
         return game;
-    }
-
-    private static Field field(Class<?> cls, String name) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     /** The game's Login button: the platform's login activity as it starts. */
@@ -103,10 +92,16 @@ public final class PlatformGame {
     /** A platform account registered at the backend, as the register page sends it; returns its name. */
     public static String account(String password) {
         String name = "u" + Long.toString(System.nanoTime(), 36);
+        register(name, password);
+        return name;
+    }
+
+    /** Registers this account at the backend as the register page sends it; returns the backend's reply. */
+    public static String register(String name, String password) {
         String[] reply = new String[1];
         ApiClient.getInstance(game).registerSync(name, password, result -> reply[0] = result);
         waitUntil("register", () -> reply[0] != null);
-        return name;
+        return reply[0];
     }
 
     public static View screen(Activity activity) {
@@ -141,10 +136,13 @@ public final class PlatformGame {
         ((EditText) find(root, id)).setText(text);
     }
 
-    /** Clicks the view showing this text or having this id name, then runs the main looper. */
+    /** Clicks the view showing this text or having this id name (or its first clickable parent), then runs the main looper. */
     public static void tap(View root, String what) {
         View view = find(root, what);
         assertNotNull("nothing to tap: " + what, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Hashtable;
@@ -24,9 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.dalvotor.AppTestRunner;
+import cn.dalvotor.SdkTestSupport;
 import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
 import standin.BackendServer;
 import standin.PaySwitch;
@@ -42,19 +41,11 @@ public class ZhijingPluginTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putInt("DALVOTOR_Platform_ChanleId", 51);
         // a new process: the SDK's and the plugin's statics outlive one test
-        String[][] singletons = {{"cn.dalvotor.commonsdk.CommonSdkManger", "sdkManager"}, {"cn.dalvotor.commonsdk.SdkManagerFactory", "sdkManager"},
-                {"cn.dalvotor.commonsdk.entry.CommonBackLoginInfo", "instance"}};
-        for (String[] singleton : singletons) {
-            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        ZhijingWrapper.sIsInited = ZhijingWrapper.sIsLogined = ZhijingWrapper.sIsReLogin = false;
+        SdkTestSupport.newProcess();
+        BackendServer.start();
+        app = SdkTestSupport.app();
+        SdkTestSupport.meta("DALVOTOR_Platform_ChanleId", 51);
         String[] kv = {"AllowPay", "true", "Rate", "10", "ProductName", "元宝", "Location", "RIGHT_TOP", "source", "test",
                 "customerUrl", "http://sdk-api.example/?ct=customer", "oauthLoginServer", "http://sdk-api.example/?ct=oauth"};
         for (int i = 0; i < kv.length; i += 2) {

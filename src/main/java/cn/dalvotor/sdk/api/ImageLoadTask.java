@@ -1,11 +1,15 @@
 package cn.dalvotor.sdk.api;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+/**
+ * Downloads one image for a view and hands the bitmap on; the icon pair tasks extend it.
+ */
 class ImageLoadTask implements Runnable {
     final ApiClient client;
     private final String url;
-    private final ImageView view;
+    final ImageView view;
     private final ImageLoadCallback callback;
 
     ImageLoadTask(ApiClient apiClient, String url, ImageView view, ImageLoadCallback callback) {
@@ -17,6 +21,10 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        callback.onLoaded(view, client.downloadBitmap(url));
+        deliver(client.downloadBitmap(url));
+    }
+
+    void deliver(Bitmap bitmap) {
+        callback.onLoaded(view, bitmap);
     }
 }

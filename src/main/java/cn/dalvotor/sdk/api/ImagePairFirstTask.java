@@ -1,22 +1,21 @@
 package cn.dalvotor.sdk.api;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class ImagePairFirstTask implements Runnable {
-    final ApiClient client;
-    private final String url;
-    private final ImageView view;
-    private final ImagePairCallback callback;
+/**
+ * Downloads the first (normal) icon of a pair.
+ */
+class ImagePairFirstTask extends ImageLoadTask {
+    final ImagePairCallback pair;
 
     ImagePairFirstTask(ApiClient apiClient, String url, ImageView view, ImagePairCallback callback) {
-        this.client = apiClient;
-        this.url = url;
-        this.view = view;
-        this.callback = callback;
+        super(apiClient, url, view, null);
+        this.pair = callback;
     }
 
     @Override
-    public void run() {
-        callback.onFirst(view, client.downloadBitmap(url));
+    void deliver(Bitmap bitmap) {
+        pair.onFirst(view, bitmap);
     }
 }

@@ -1,22 +1,19 @@
 package cn.dalvotor.sdk.api;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class ImagePairSecondTask implements Runnable {
-    final ApiClient client;
-    private final String url;
-    private final ImageView view;
-    private final ImagePairCallback callback;
+/**
+ * Downloads the second (pressed) icon of a pair.
+ */
+class ImagePairSecondTask extends ImagePairFirstTask {
 
     ImagePairSecondTask(ApiClient apiClient, String url, ImageView view, ImagePairCallback callback) {
-        this.client = apiClient;
-        this.url = url;
-        this.view = view;
-        this.callback = callback;
+        super(apiClient, url, view, callback);
     }
 
     @Override
-    public void run() {
-        callback.onSecond(view, client.downloadBitmap(url));
+    void deliver(Bitmap bitmap) {
+        pair.onSecond(view, bitmap);
     }
 }

@@ -1,21 +1,14 @@
 package cn.dalvotor.sdk.download;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-// 后台任务线程池
+// 后台任务线程池: hands its tasks on to the control side's pool
 public class ThreadManager {
-	private static ThreadManager instance;
-	private ExecutorService executor = Executors.newCachedThreadPool();
+	private static final ThreadManager instance = new ThreadManager();
 
-	public static synchronized ThreadManager getInstance() {
-		if (instance == null) {
-			instance = new ThreadManager();
-		}
+	public static ThreadManager getInstance() {
 		return instance;
 	}
 
 	public void execute(Runnable runnable) {
-		executor.execute(runnable);
+		cn.dalvotor.control.util.ThreadManager.getInstance().execute(runnable);
 	}
 }

@@ -1,5 +1,7 @@
 package cn.dalvotor.commonsdk.impl;
 
+import static cn.dalvotor.example.ExampleActivity.charge;
+import static cn.dalvotor.example.ExampleActivity.role;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,22 +10,17 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.dalvotor.AppTestRunner;
+import cn.dalvotor.SdkTestSupport;
 import cn.dalvotor.commonsdk.CommonSdkManger;
-import cn.dalvotor.commonsdk.SdkManagerFactory;
 import cn.dalvotor.commonsdk.api.CommonSdkCallBack;
-import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
-import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
-import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.commonsdk.entry.CommonSdkInitInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkLoginInfo;
 import cn.dalvotor.example.ChannelMeta;
@@ -103,14 +100,9 @@ public class ChannelRoundTest {
 
     /** Plays the steps that want lists after the id, and returns what they answered in the same form. */
     private String play(int id, String[] want) throws Exception {
-        for (Class<?> c : new Class<?>[] {CommonSdkManger.class, SdkManagerFactory.class}) {
-            Field f = c.getDeclaredField("sdkManager");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        CommonBackLoginInfo.getInstance().userId = "";
+        SdkTestSupport.newProcess();
         BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = SdkTestSupport.app();
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         if (manifestMeta == null) {
             manifestMeta = new Bundle(meta);
@@ -176,37 +168,5 @@ public class ChannelRoundTest {
         synchronized (got) {
             got.add(answer);
         }
-    }
-
-    static CommonSdkExtendData role() {
-        CommonSdkExtendData data = new CommonSdkExtendData();
-        data.setRoleId("10001");
-        data.setRoleName("hero");
-        data.setRoleLevel("12");
-        data.setServceId("1");
-        data.setServceName("server1");
-        data.setUserMoney("300");
-        data.setVipLevel("2");
-        data.setRoleCTime("" + System.currentTimeMillis() / 1000);
-        data.setRoleLevelMTime("" + System.currentTimeMillis() / 1000);
-        return data;
-    }
-
-    static CommonSdkChargeInfo charge() {
-        CommonSdkChargeInfo info = new CommonSdkChargeInfo();
-        info.setAmount(600);
-        info.setRate(10);
-        info.setChargeMount(60);
-        info.setProductId("60");
-        info.setProductName("元宝");
-        info.setDes("60 元宝");
-        info.setRoleId("10001");
-        info.setRoleName("hero");
-        info.setRoleLevel("12");
-        info.setServerId("1");
-        info.setServerName("server1");
-        info.setCallBackInfo("cp-order");
-        info.setCallbackURL("http://sdk-api.example/notify");
-        return info;
     }
 }

@@ -2,9 +2,7 @@ package cn.dalvotor.sdk.ui.stackview;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +13,7 @@ import cn.dalvotor.sdk.util.DialogHelper;
 import cn.dalvotor.sdk.util.ResourceUtil2;
 
 /**
- * Description: 手机注册视图
+ * Description: 手机注册视图; the real-name phone register page extends it with its own layout and ids
  */
 public class PhoneRegisterView extends BaseStackView {
 
@@ -26,31 +24,37 @@ public class PhoneRegisterView extends BaseStackView {
     View.OnClickListener clickListener;
 
     public PhoneRegisterView(Activity activity, View.OnClickListener clickListener) {
-        super(activity, "dalvotor_register_phone");
-        this.clickListener = clickListener;
-        initViews(activity);
+        this(activity, clickListener, "dalvotor_register_phone", "dalvotor_register_phone", 14);
     }
 
-    private void initViews(Context context) {
-        phoneInput = (EditText) contentView.findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_register_phone_number"));
-        codeInput = (EditText) contentView.findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_register_phone_code"));
-        agreementCheck = (CheckBox) contentView.findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_register_acceptAgreement"));
-        getCodeButton = (TextView) contentView.findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_register_phone_get_code"));
-        TextView helpTv = (TextView) contentView.findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_register_phone_help"));
-        TextView agreement = (TextView) contentView.findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_register_phone_agreement"));
-        Button registerBtn = (Button) contentView.findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_register_phone_register"));
-        Button loginBtn = (Button) contentView.findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_register_phone_login"));
+    /**
+     * @param layoutName the layout, also the prefix of its phone/code/get_code/register/login ids
+     * @param linkPrefix prefix of the help and agreement ids
+     * @param registerTag the register button's action tag
+     */
+    protected PhoneRegisterView(Activity activity, View.OnClickListener clickListener,
+                                String layoutName, String linkPrefix, int registerTag) {
+        super(activity, layoutName);
+        this.clickListener = clickListener;
+        phoneInput = (EditText) findView(activity, layoutName + "_number");
+        codeInput = (EditText) findView(activity, layoutName + "_code");
+        agreementCheck = (CheckBox) findView(activity, "dalvotor_register_acceptAgreement");
+        getCodeButton = (TextView) findView(activity, layoutName + "_get_code");
 
-        getCodeButton.setTag(Integer.valueOf(12));
-        getCodeButton.setOnClickListener(clickListener);
-        helpTv.setTag(Integer.valueOf(7));
-        helpTv.setOnClickListener(clickListener);
-        agreement.setTag(Integer.valueOf(9));
-        agreement.setOnClickListener(clickListener);
-        registerBtn.setTag(Integer.valueOf(14));
-        registerBtn.setOnClickListener(clickListener);
-        loginBtn.setTag(Integer.valueOf(11));
-        loginBtn.setOnClickListener(clickListener);
+        bindTag(getCodeButton, 12);
+        bindTag(findView(activity, linkPrefix + "_help"), 7);
+        bindTag(findView(activity, linkPrefix + "_agreement"), 9);
+        bindTag(findView(activity, layoutName + "_register"), registerTag);
+        bindTag(findView(activity, layoutName + "_login"), 11);
+    }
+
+    protected View findView(Activity activity, String idName) {
+        return contentView.findViewById(ResourceUtil2.getResourceId(activity, "id", idName));
+    }
+
+    private void bindTag(View view, int tag) {
+        view.setTag(Integer.valueOf(tag));
+        view.setOnClickListener(clickListener);
     }
 
     /**
@@ -70,18 +74,35 @@ public class PhoneRegisterView extends BaseStackView {
         }
     }
 
-    public void phoneRegister(final Activity activity) {
+    public void phoneRegister(Activity activity) {
+        register(activity, 3, null, null);
+    }
+
+    /**
+     * Registers by phone and SMS code; with a real name (not null) the name and id number are checked
+     * and sent along too. The login response is handled as {@code loginType}.
+     */
+    protected void register(final Activity activity, final int loginType, String realName, String idNumber) {
         String phone = phoneInput.getText().toString();
         String code = codeInput.getText().toString();
-        if (validatePhoneAndCode(activity, phone, code) && validateAgreementChecked(activity, agreementCheck)) {
-            final Dialog dialog = DialogHelper.showProgress(activity, "手机注册中", false);
-            ApiClient.getInstance(activity).loginByPhoneCode(phone, code, codeSign, timeout, new ApiCallback2() {
-                @Override
-                public void onFinish(String result) {
-                    dialog.dismiss();
-                    handleLoginResponse(3, activity, result, clickListener);
-                }
-            });
+        if (!validatePhoneAndCode(activity, phone, code)
+                || (realName != null && !validateRealNameInput(activity, realName, idNumber))
+                || !validateAgreementChecked(activity, agreementCheck)) {
+            return;
+        }
+        final Dialog dialog = DialogHelper.showProgress(activity, "手机注册中", false);
+        ApiCallback2 callback = new ApiCallback2() {
+            @Override
+            public void onFinish(String result) {
+                dialog.dismiss();
+                handleLoginResponse(loginType, activity, result, clickListener);
+            }
+        };
+        ApiClient client = ApiClient.getInstance(activity);
+        if (realName == null) {
+            client.loginByPhoneCode(phone, code, codeSign, timeout, callback);
+        } else {
+            client.loginByPhoneCodeWithRealName(phone, code, codeSign, timeout, realName, idNumber, callback);
         }
     }
 }

@@ -23,6 +23,7 @@ import cn.dalvotor.AppTestRunner;
 import cn.dalvotor.commonsdk.CommonSdkManger;
 import cn.dalvotor.sdk.AccountActivity;
 import cn.dalvotor.sdk.CenterSession;
+import cn.dalvotor.sdk.PlatformGame;
 
 /** The float ball, shown and hidden by the game through the facade after login. */
 @RunWith(AppTestRunner.class)
@@ -47,7 +48,7 @@ public class FlyingBallTest {
 		touch(ball, place, 0, 0);
 		PopupWindow menu = shadowOf(game.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
-		CenterSession.tap(menu.getContentView(), "账号");
+		PlatformGame.tap(menu.getContentView(), "账号");
 		assertFalse(menu.isShowing());
 		Intent center = shadowOf(game).getNextStartedActivity();
 		assertEquals(AccountActivity.class.getName(), center.getComponent().getClassName());
