@@ -73,8 +73,8 @@ public class CommomsdkImpl3k implements CommonInterface,IApplication,IRoleDataAn
 
 		initSdk(activity, initInfo, info);
 		changeUserReceiver = new ChangeUserRevice();
-		IntentFilter intentFilter = new IntentFilter("cn.kkk.change.user");
-		intentFilter.addAction("cn.kkk.sdk.pay.action");
+		IntentFilter intentFilter = new IntentFilter("cn.dalvotor.change.user");
+		intentFilter.addAction("cn.dalvotor.sdk.pay.action");
 		// The receiver is registered on this Activity and removed in DoRelease. Calling init twice
 		// without a release replaces the field and leaves the earlier receiver registered.
 		activity.registerReceiver(changeUserReceiver, intentFilter);
@@ -407,7 +407,7 @@ public class CommomsdkImpl3k implements CommonInterface,IApplication,IRoleDataAn
 			String action = data.getAction();
 			// Only the change-user action is handled. The pay action is also registered but is
 			// ignored here.
-			if (action.equals("cn.kkk.change.user")) {
+			if (action.equals("cn.dalvotor.change.user")) {
 				Logger.d("ChangeUserRevice");
 				callBack.ReloginOnFinish("切换成功", 0);
 			}
