@@ -98,6 +98,13 @@ public class ChannelRoundTest {
         }
     }
 
+    @Test
+    public void platformSwitchReachesTheGameOnChannel7() throws Exception {
+        assertEquals("7 I0", play(7, "7 I0".split(" ")));
+        // What the platform's account page sends when the player switches account.
+        assertEquals("R0", step("R0", () -> game.sendBroadcast(new android.content.Intent("cn.dalvotor.change.user"))));
+    }
+
     /** Plays the steps that want lists after the id, and returns what they answered in the same form. */
     private String play(int id, String[] want) throws Exception {
         SdkTestSupport.newProcess();
