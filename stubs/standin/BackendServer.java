@@ -68,6 +68,8 @@ public class BackendServer {
 	/** What a test may set: a maintenance text (its window then holds now), the init notice, the cut_pay answer. */
 	public static volatile String maintenance, cutPay = "false";
 	public static volatile JSONObject initNotice;
+	/** The status of each promotion report (spread/add_info), in order, for tests to read. */
+	public static final List<String> spreadReports = Collections.synchronizedList(new ArrayList<String>());
 	/** Each core-backend action asked, in order, for tests to read. */
 	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -222,7 +224,12 @@ public class BackendServer {
 			case "pay/income_way":
 				return coreReply(0, "", new JSONArray());
 			case "spread/index":
-				return coreReply(1, "没有推广内容", null);
+				// The one promotion: a game this device does not have, its image and apk on the files host.
+				return coreReply(0, "", j("spread", j("spread_game_name", "xingchen", "link", FILES + "spread/xingchen_v3.apk",
+						"package_name", "cn.example.xingchen", "version", 3, "screen", 1, "img", FILES + "spread/xingchen.png")));
+			case "spread/add_info":
+				spreadReports.add(String.valueOf(f.get("status")));
+				return coreReply(0, "", new JSONObject());
 			case "customer": {
 				// The host plugin's customer service (developer info customerUrl): msg is the service page for the role.
 				JSONObject role = new JSONObject(String.valueOf(f.get("dic_param")));
@@ -230,7 +237,7 @@ public class BackendServer {
 						+ md5(role.optString("source") + role.optString("role_id") + SECRET), null);
 			}
 			default:
-				// role reports, refresh_token, spread add_info, pay notify, monitor error
+				// role reports, refresh_token, pay notify, monitor error
 				return coreReply(0, "", new JSONObject());
 		}
 	}
@@ -463,7 +470,8 @@ public class BackendServer {
 		return j("menus", menus, "ad", j("image_url", FILES + "ad.png", "link_url", FILES + "ad.html"), "image_info", j("url", FILES + "image.png"),
 				"charge_update", j("enabled", !String.valueOf(widgetVersion).matches("[2-9]|\\d{2,}"), "version_code", 2, "version_name", "1.1", "apk_name", "dalvotor_charge.apk",
 						"update_content", "支付组件更新: 支持更多支付方式", "download_url", FILES + "charge/dalvotor_charge_v1.1.apk"),
-				"config", new JSONObject(), "phone_login_cfg", 1, "reg_auto_passwd_cfg", 0, "reg_ui_cfg", 0,
+				"notice", j("id", "1", "title", "开服公告", "content", "新服今日开启", "portrait_image_url", FILES + "notice/1.png", "link_url", FILES + "notice/1.html"),
+				"config", j("tweet_show", true, "package_show", true), "phone_login_cfg", 1, "reg_auto_passwd_cfg", 0, "reg_ui_cfg", 0,
 				"account_login_tip", "忘记密码请使用手机登录后修改", "phone_login_tip", "未注册的手机号登录时自动注册", "webview_url", FILES + "agreement.html",
 				"auto_password_flag", 0, "phone_register_flag", 1, "phone_register_switch", 1, "real_name_register_flag", registerMode == 1 ? 1 : 0,
 				"register_mode", registerMode,

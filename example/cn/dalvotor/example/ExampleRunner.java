@@ -2,13 +2,17 @@ package cn.dalvotor.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -23,6 +27,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.io.FileOutputStream;
 import java.io.FileDescriptor;
 import java.io.InputStreamReader;
@@ -39,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -62,7 +74,8 @@ public class ExampleRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
     private Dialog shownDialog;
-    private int toasts;
+    private int toasts, reports;
+    private long downloads;
 
     public static void main(String[] args) {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
@@ -100,6 +113,18 @@ public class ExampleRunner {
         IntentFilter apk = IntentFilter.create(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
         apk.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(installer, apk);
+        // Its download provider, enabled, and the permission granted at install that needs no answer from the user.
+        PackageInfo provider = new PackageInfo();
+        provider.packageName = "com.android.providers.downloads";
+        provider.applicationInfo = new ApplicationInfo();
+        provider.applicationInfo.packageName = provider.packageName;
+        shadowOf(pm).installPackage(provider);
+        shadowOf(app).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        ComponentName permissions = new ComponentName("org.robolectric.permissioncontroller", "GrantPermissionsActivity");
+        shadowOf(pm).addActivityIfNotPresent(permissions);
+        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        ask.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(permissions, ask);
         System.out.println("channel: " + pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.get("DALVOTOR_Platform_ChanleId"));
         // -Dplugin=1: the host framework's activity with its plugins stands where the game would
@@ -144,7 +169,7 @@ public class ExampleRunner {
             case "screen":
                 System.out.println("  [" + top().getClass().getSimpleName() + (front() != top().getWindow().getDecorView() ? " + window" : "") + "]");
                 print(front());
-                FloatWindow.print(top());
+                FloatWindow.print(top(), this::print);
                 break;
             case "tap":
                 tap(line.substring(4).trim());
@@ -197,6 +222,9 @@ public class ExampleRunner {
 
     private void tap(String what) {
         View view = find(front(), what);
+        for (View window : FloatWindow.all(top())) {
+            view = view != null ? view : find(window, what);
+        }
         if (view == null) {
             System.out.println("  nothing to tap: " + what);
             return;
@@ -284,8 +312,8 @@ public class ExampleRunner {
         Intent explicit = new Intent(intent);
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            if (info == null) {
-                System.out.println("  started outside the app: " + intent);
+            if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+                System.out.println(info == null ? "  started outside the app: " + intent : "  opened by " + info.activityInfo.packageName + ": " + intent.getData());
                 return;
             }
             explicit.setClassName(info.activityInfo.packageName, info.activityInfo.name);
@@ -329,7 +357,18 @@ public class ExampleRunner {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println("  started: " + next);
-            start(next);
+            if (next.getAction() != null && next.getAction().endsWith(".REQUEST_PERMISSIONS")) {
+                // The device's permission screen answers with what the app holds.
+                ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                int[] results = new int[asked.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = top().checkSelfPermission(asked.requestedPermissions[i]);
+                }
+                System.out.println("  permission " + (results[0] == PackageManager.PERMISSION_GRANTED ? "granted: " : "denied: ") + asked.requestedPermissions[0]);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            } else {
+                start(next);
+            }
             any = true;
         }
         while (!stack.isEmpty() && top().isFinishing()) {
@@ -343,6 +382,23 @@ public class ExampleRunner {
         }
         if (stack.isEmpty()) {
             return any;
+        }
+        // The device's download manager fetches each enqueued file to its destination, then tells the app.
+        for (DownloadManager.Request request; (request = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(downloads)) != null; downloads++) {
+            ShadowDownloadManager.ShadowRequest download = shadowOf(request);
+            try (InputStream in = new URL(download.getUri().toString()).openStream()) {
+                Files.copy(in, Paths.get(download.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+                download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                download.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            System.out.println("  downloaded: " + download.getUri() + " -> " + download.getDestination().getLastPathSegment());
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloads));
+            any = true;
+        }
+        while (reports < BackendServer.spreadReports.size()) {
+            System.out.println("  backend got promotion report " + BackendServer.spreadReports.get(reports++));
+            any = true;
         }
         Dialog latest = ShadowDialog.getLatestDialog();
         if (latest != null && latest != shownDialog && latest.isShowing()) {

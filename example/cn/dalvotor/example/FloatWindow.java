@@ -7,33 +7,45 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The runner's finger on a float window: a window the SDK adds over the game through the window manager (an
- * application window of the last type), which no tap on the front window reaches. Commands: "ball" taps it,
- * "ball &lt;dx&gt; &lt;dy&gt;" drags it; "screen" tells where it is.
+ * The runner's finger on a float window: a window the SDK adds over the game through the window manager (the float
+ * ball, an application window of the last type, or the recommendation window, attached to the game's window), which
+ * no tap on the front window reaches. Commands: "ball" taps the top one, "ball &lt;dx&gt; &lt;dy&gt;" drags it;
+ * "screen" tells where each is.
  */
 final class FloatWindow {
 
-    /** The float window over this activity: it shows only while its activity is the top one. */
-    static View find(Activity activity) {
+    /** The float windows over this activity, the top one last: they show only while their activity is the top one. */
+    static List<View> all(Activity activity) {
+        List<View> windows = new ArrayList<>();
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            if (view.getVisibility() == View.VISIBLE && view.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.LAST_APPLICATION_WINDOW
-                    && ((WindowManager.LayoutParams) view.getLayoutParams()).token == activity.getWindow().getAttributes().token) {
-                return view;
+            WindowManager.LayoutParams place = view.getLayoutParams() instanceof WindowManager.LayoutParams ? (WindowManager.LayoutParams) view.getLayoutParams() : null;
+            if (view.getVisibility() == View.VISIBLE && place != null
+                    && (place.type == WindowManager.LayoutParams.LAST_APPLICATION_WINDOW && place.token == activity.getWindow().getAttributes().token
+                    || place.type == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG && place.token == activity.getWindow().getDecorView().getWindowToken())) {
+                windows.add(view);
             }
         }
-        return null;
+        return windows;
     }
 
-    static void print(Activity activity) {
-        View window = find(activity);
-        if (window != null) {
+    static View find(Activity activity) {
+        List<View> windows = all(activity);
+        return windows.isEmpty() ? null : windows.get(windows.size() - 1);
+    }
+
+    static void print(Activity activity, Consumer<View> views) {
+        for (View window : all(activity)) {
             WindowManager.LayoutParams place = (WindowManager.LayoutParams) window.getLayoutParams();
             System.out.println("  float window at " + place.x + "," + place.y);
+            views.accept(window);
         }
     }
 

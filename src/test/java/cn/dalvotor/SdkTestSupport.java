@@ -34,6 +34,12 @@ public final class SdkTestSupport {
         set("cn.dalvotor.control.reporter.report.CommonReporter", "instance", null);
         set("cn.dalvotor.control.reporter.report.CommonReporter", "FLAG", false);
         set("cn.dalvotor.control.reporter.db.DbUtils", "instance", null);
+        set("cn.dalvotor.control.reco.FloatReManager", "isShow", false);
+        set("cn.dalvotor.control.reco.FloatReManager", "floatAdView", null);
+        set("cn.dalvotor.control.reco.FloatReManager", "layoutParams", null);
+        for (String field : new String[] {"instance", "mActivity", "mContext"}) {
+            set("cn.dalvotor.control.reco.GoDownloadManager", field, null);
+        }
         Field heartbeat = field("cn.dalvotor.sdk.DalvotorService", "heartbeatTimer");
         if (heartbeat.get(null) != null) {
             ((Timer) heartbeat.get(null)).cancel();

@@ -2,6 +2,8 @@ package cn.dalvotor.sdk.ui.floatview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import cn.dalvotor.AppTestRunner;
 import cn.dalvotor.commonsdk.CommonSdkManger;
+import cn.dalvotor.commonsdk.GmPageActivity;
 import cn.dalvotor.sdk.AccountActivity;
 import cn.dalvotor.sdk.CenterSession;
 import cn.dalvotor.sdk.PlatformGame;
@@ -58,6 +61,41 @@ public class FlyingBallTest {
 		assertEquals(View.GONE, ball.getVisibility());
 		CommonSdkManger.getInstance().controlFlowView(game, true);
 		assertEquals(View.VISIBLE, ball.getVisibility());
+	}
+
+	@Test
+	public void noticeAtInitOpensItsLinkAndDotsMarkHotspotsAndGiftsUntilOpened() throws Exception {
+		Activity game = CenterSession.login(null);
+		// The platform's init brought its notice: an image that opens its link.
+		PlatformGame.tap(PlatformGame.dialog(), "dalvotor_commonsdk_notice_ad_img");
+		assertNull(PlatformGame.dialog());
+		Intent link = shadowOf(game).getNextStartedActivity();
+		assertEquals(GmPageActivity.class.getName(), link.getComponent().getClassName());
+		assertEquals("http://files.example/sdk/notice/1.html", link.getStringExtra("gm_url"));
+
+		// ... and new hotspots and gifts: dots on their menu items and on the ball, until both are opened.
+		CommonSdkManger.getInstance().controlFlowView(game, true);
+		FlyingBallView ball = FlyingBallView.class.cast(((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews().stream()
+				.filter(view -> view instanceof FlyingBallView).findFirst().get());
+		WindowManager.LayoutParams place = (WindowManager.LayoutParams) ball.getLayoutParams();
+		assertEquals(View.VISIBLE, ball.redDotView.getVisibility());
+		touch(ball, place, 0, 0);
+		View menu = shadowOf(game.getApplication()).getLatestPopupWindow().getContentView();
+		assertNotNull(dot(menu, "热点"));
+		assertNotNull(dot(menu, "礼包"));
+		assertNull(dot(menu, "账号"));
+		PlatformGame.tap(menu, "热点");
+		assertNull(dot(menu, "热点"));
+		assertEquals(View.VISIBLE, ball.redDotView.getVisibility());
+		touch(ball, place, 0, 0);
+		PlatformGame.tap(menu, "礼包");
+		assertNull(dot(menu, "礼包"));
+		assertEquals(View.INVISIBLE, ball.redDotView.getVisibility());
+	}
+
+	/** The dot of the float menu's item with this title, when it shows. */
+	private static View dot(View menu, String title) {
+		return PlatformGame.find((View) PlatformGame.find(menu, title).getParent().getParent(), "dalvotor_float_view_item_dot");
 	}
 
 	/** A finger on the ball's icon: down, a move by dx,dy when not zero, up; in screen points, each given in window coordinates. */
