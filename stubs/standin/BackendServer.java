@@ -2,7 +2,8 @@
 // (api.sdk-host.example, log.sdk-host.example), the pay page (pay.example), the files host (files.example)
 // and the game-log path (ApiConfig.gameLogUrl). One plain HTTP server on port 80 of the address that the hosts
 // file (stubs/hosts, given as -Djdk.net.hosts.file) maps the hosts the code names to, 127.0.0.1; started in-process. Each request is answered by Host, path and ct/ac from
-// what it carries: accounts, SMS codes and orders are held in memory, and every order stays unpaid.
+// what it carries: accounts, SMS codes and orders are held in memory, and every order stays unpaid. Its data: one
+// promotion, one platform notice and the new-hotspots/new-gifts flags of the platform config.
 package standin;
 
 import cn.kkk.sdk.util.EncoderUtil;

@@ -64,7 +64,7 @@ import standin.BackendServer;
 /**
  * The host's part of the example: plays the device under Robolectric. It starts the backend stand-in, sets the
  * channel from -Dchannel=N, registers the example game, launches the SDK's launcher activity, follows each started
- * activity, and reads typed commands from standard input: screen, tap &lt;text|id&gt;, type &lt;id&gt; &lt;text&gt;,
+ * activity, answers permission requests, completes the download manager's downloads, and reads typed commands from standard input: screen, tap &lt;text|id&gt;, type &lt;id&gt; &lt;text&gt;,
  * back, wait &lt;ms&gt;, quit. -Dlog=1 prints the SDK's log to standard error; -Dplugin=1 runs the host framework's
  * plugin activity (PluginHostActivity) as the game.
  */
