@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,9 @@ import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.commonsdk.entry.CommonSdkInitInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkLoginInfo;
 import cn.dalvotor.commonsdk.util.DalvotorH5PayActivity;
+import cn.dalvotor.control.reporter.db.DbUtils;
 import cn.dalvotor.control.reporter.report.CommonReporter;
+import cn.dalvotor.control.reporter.report.ReportInfo;
 import standin.BackendServer;
 
 /** The facade's jobs on a third-party channel (11), against the backend stand-in. */
@@ -208,13 +210,10 @@ public class CommonSdkMangerTest {
         assertTrue(BackendServer.calls.contains("monitor/error"));
     }
 
-    /** The reports kept in the reporter's SQLite table. */
+    /** The reports kept in the reporter's SQLite table, read as the reporter reads them (a second connection would race its writes). */
     private static long stored() {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("go_data.db").getPath(), null, 0)) {
-            return android.database.DatabaseUtils.queryNumEntries(db, "base_data");
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        List<ReportInfo> rows = DbUtils.getInstance().queryReportInfo();
+        return rows == null ? 0 : rows.size();
     }
 
     private static void sleep() {
