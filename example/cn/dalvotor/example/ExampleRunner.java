@@ -27,17 +27,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.io.FileOutputStream;
-import java.io.FileDescriptor;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +64,15 @@ import standin.BackendServer;
 /**
  * The host's part of the example: plays the device under Robolectric. It starts the backend stand-in, sets the
  * channel from -Dchannel=N, registers the example game, launches the SDK's launcher activity, follows each started
- * activity, answers permission requests, completes the download manager's downloads, and reads typed commands from standard input: screen, tap &lt;text|id&gt;, type &lt;id&gt; &lt;text&gt;,
- * back, wait &lt;ms&gt;, quit. -Dlog=1 prints the SDK's log to standard error; -Dplugin=1 runs the host framework's
- * plugin activity (PluginHostActivity) as the game.
+ * activity, answers permission requests, completes the download manager's downloads, and reads typed commands from
+ * standard input: screen, tap &lt;text|id&gt;, type &lt;id&gt; &lt;text&gt;, back, wait &lt;ms&gt;, quit. -Dlog=1 prints
+ * the SDK's log to standard error; -Dplugin=1 runs the host framework's plugin activity (PluginHostActivity) as the
+ * game.
  */
 @RunWith(AppTestRunner.class)
 public class ExampleRunner {
+
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
@@ -122,7 +125,7 @@ public class ExampleRunner {
         shadowOf(app).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
         ComponentName permissions = new ComponentName("org.robolectric.permissioncontroller", "GrantPermissionsActivity");
         shadowOf(pm).addActivityIfNotPresent(permissions);
-        IntentFilter ask = new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS");
+        IntentFilter ask = new IntentFilter(REQUEST_PERMISSIONS);
         ask.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(permissions, ask);
         System.out.println("channel: " + pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
@@ -357,7 +360,7 @@ public class ExampleRunner {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println("  started: " + next);
-            if (next.getAction() != null && next.getAction().endsWith(".REQUEST_PERMISSIONS")) {
+            if (REQUEST_PERMISSIONS.equals(next.getAction())) {
                 // The device's permission screen answers with what the app holds.
                 ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
                 int[] results = new int[asked.requestedPermissions.length];
