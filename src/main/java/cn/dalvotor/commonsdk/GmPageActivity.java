@@ -131,8 +131,8 @@ public class GmPageActivity extends Activity{
 		        	}
 		        	// UNKNOWN_TYPE usually means a redirect or script navigation rather than a
 		        	// tap, so the WebView navigates normally. getExtra() can be null for some hit
-		        	// types, which would throw here.
-		        	if(hitTestResult != null && (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE || hitTestResult.getExtra().contains("gm.gamesdk.example"))) {
+		        	// types, so it is checked before use.
+		        	if(hitTestResult != null && (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE || (hitTestResult.getExtra() != null && hitTestResult.getExtra().contains("gm.gamesdk.example")))) {
 		        		return result;
 		        	}
 		        	webView.loadUrl(url);
