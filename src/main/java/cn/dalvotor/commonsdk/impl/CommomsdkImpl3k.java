@@ -7,7 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Looper;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -50,6 +51,7 @@ public class CommomsdkImpl3k implements CommonInterface,IApplication,IRoleDataAn
 	private SdkCenterManger sdkCenter ;
 	private CommonSdkChargeInfo chargeInfo;
 	private ChangeUserRevice changeUserReceiver;
+	private Handler extendDataHandler;
 
 	@Override
 	public void init(Activity activity, CommonSdkInitInfo initInfo, CommonSdkCallBack callBack, ImplCallback implCallback) {
@@ -308,13 +310,17 @@ public class CommomsdkImpl3k implements CommonInterface,IApplication,IRoleDataAn
 	public void submitExtendData(final Activity activity, final CommonSdkExtendData extendData) {
 		// Nothing is sent before a successful login has set sdkUid.
 		if (!TextUtils.isEmpty(sdkUid)) {
-			new Thread(new Runnable() {
+			if (extendDataHandler == null) {
+				HandlerThread extendDataThread = new HandlerThread("submitExtendData");
+				extendDataThread.start();
+				extendDataHandler = new Handler(extendDataThread.getLooper());
+			}
+			extendDataHandler.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					// The worker thread gets its own Looper so the SDK call can use a Handler
-					// there. Looper.loop() blocks, so this thread keeps running after the submit.
-					Looper.prepare();
+					// One shared worker thread with its own Looper runs every submit, so the SDK
+					// call can use a Handler there.
 					RoleData roleData = new RoleData();
 					roleData.setRoleId(extendData.getRoleId());
 					roleData.setRoleName(extendData.getRoleName());
@@ -325,9 +331,8 @@ public class CommomsdkImpl3k implements CommonInterface,IApplication,IRoleDataAn
 					roleData.setVipLevel(extendData.getVipLevel());
 					SdkCenterManger.getInstance().submitExtendDataRoleLogin(activity, roleData);
 					Logger.d("******kkk role logins******");
-					Looper.loop();
 				}
-			}).start();
+			});
 		}
 	
 	}
