@@ -357,14 +357,15 @@ public class CommomsdkImplCoolPad implements ActivityCycle, CommonInterface, IAp
     private OnResultListener onResultListener = new OnResultListener() {
         @Override
         public void onError(ErrInfo errInfo) {
-
+            //登陆失败
+            implCallback.onLoginFail(-1);
         }
 
         @Override
         public void onResult(Bundle bundle) {
             // Only a non-empty code counts as success. A null or empty code, including a cancelled
-            // login that still delivers a result, is reported as failure -1. onError and onCancel
-            // report nothing, so the game may never hear back.
+            // login that still delivers a result, is reported as failure -1. onError also reports
+            // failure -1. onCancel reports nothing, so the game may never hear back.
             String code = bundle.getString("code");
             Logger.d("CoolPad login result, expireTimeMillis:" + bundle.getString("expireTimeMillis"));
             if (!TextUtils.isEmpty(code)) {
