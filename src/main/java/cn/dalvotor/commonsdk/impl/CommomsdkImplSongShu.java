@@ -65,8 +65,8 @@ public class CommomsdkImplSongShu implements ActivityCycle, CommonInterface,
 	
 	private CommonSdkChargeInfo chargeInfo;
 	/**
-	 * Last role data from submitExtendData, roleCreate or roleLevelUpdate. submitExtraData2 reads
-	 * it without a null check, so a quit confirmed before any of these calls fails there.
+	 * Last role data from submitExtendData, roleCreate or roleLevelUpdate. A quit confirmed before
+	 * any of these calls skips the report.
 	 */
 	private CommonSdkExtendData extendData;
 	
@@ -94,7 +94,9 @@ public class CommomsdkImplSongShu implements ActivityCycle, CommonInterface,
 		public void onSureQuitResult() {
 			// Reports role data with data type 5 after the user confirms quitting. It reuses
 			// whatever extendData holds at that moment.
-			submitExtraData2(5);
+			if (extendData != null) {
+				submitExtraData2(5);
+			}
 		}
 		
 		@Override
