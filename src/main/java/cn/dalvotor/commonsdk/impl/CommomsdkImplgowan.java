@@ -373,8 +373,8 @@ IRoleDataAnaly{
 				@Override
 				public void run() {
 					// Runs on a fresh thread with its own Looper so the SDK can create Handlers
-					// there. Looper.loop blocks, so this thread keeps running after the
-					// submission.
+					// there. Looper.loop runs the messages already queued and then returns, so
+					// the thread ends after the submission.
 					Looper.prepare();
 		
 					RoleData roleData = new RoleData();
@@ -388,6 +388,7 @@ IRoleDataAnaly{
 					SdkCenterManger.getInstance().submitExtendDataRoleLogin(activity, roleData);
 					Logger.d("******dalvotor role logins******");
 
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 
 				}
