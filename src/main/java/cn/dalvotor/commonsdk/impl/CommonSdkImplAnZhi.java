@@ -528,6 +528,12 @@ public class CommonSdkImplAnZhi implements ActivityCycle, CommonInterface {
 					Looper.prepare();
 					String data = buildExtendJson(extendData);
 					sdk.subGameInfo(data);
+					new Handler().post(new Runnable() {
+						@Override
+						public void run() {
+							Looper.myLooper().quit();
+						}
+					});
 					Looper.loop();
 				}
 			}).start();
