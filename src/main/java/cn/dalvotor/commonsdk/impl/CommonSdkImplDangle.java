@@ -101,8 +101,8 @@ public class CommonSdkImplDangle implements CommonInterface {
 
 				@Override
 				public void callback(int statusCode, LoginInfo info) {
-					// A callback with a null info, or with an unlisted code, reports nothing to
-					// the caller.
+					// A success with a null info, or an unlisted code, reports nothing to the
+					// caller.
 					if (statusCode == 2000 && info != null) {
 						String umid = info.getUmid();
 						String userName = info.getUserName();
@@ -120,9 +120,9 @@ public class CommonSdkImplDangle implements CommonInterface {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-					} else if (statusCode == 2001 && info != null) {
+					} else if (statusCode == 2001) {
 						callback.onLoginFail(-1);
-					} else if (statusCode == 2002 && info != null) {
+					} else if (statusCode == 2002) {
 
 						callback.onLoginFail(-1);
 					}
