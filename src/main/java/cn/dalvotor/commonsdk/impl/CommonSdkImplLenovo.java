@@ -138,11 +138,14 @@ public class CommonSdkImplLenovo implements CommonInterface {
 			@Override
 			public void onPayResult(int resultCode, String signValue, String resultInfo) {
 				try {
-					// resultInfo must hold at least three '&'-separated parts; otherwise the log
-					// line throws and the catch swallows it, so no onPayFinish is sent for that
-					// result.
-					String[] result = resultInfo.split("&");
-					FLogger.i("dalvotor_common", result[0] + "_" + result[1] + "_" + result[2]);
+					// The '&'-separated parts of resultInfo are logged only when all three are
+					// present; the result code alone decides what onPayFinish reports.
+					String[] result = resultInfo == null ? new String[0] : resultInfo.split("&");
+					if (result.length >= 3) {
+						FLogger.i("dalvotor_common", result[0] + "_" + result[1] + "_" + result[2]);
+					} else {
+						FLogger.i("dalvotor_common", "resultInfo:" + resultInfo);
+					}
 					// Only code 1001 counts as paid; 1003 and every other code both report -2, so
 					// the caller cannot tell a cancel from a failure.
 					if (1001 == resultCode) {
