@@ -137,8 +137,8 @@ public class CommonSdkImplLinYou implements ActivityCycle, CommonInterface, IRol
 			public void onComplete(SGResult result, Bundle extra) {
 
 				if (result != null && result.isOK()) {
-					callBack.initOnFinish("初始化成功", 0);
 					initialized = true;
+					callBack.initOnFinish("初始化成功", 0);
 				} else {
 					callBack.initOnFinish("初始化失败,获取参数失败", -1);
 					initialized = false;
@@ -382,13 +382,15 @@ public class CommonSdkImplLinYou implements ActivityCycle, CommonInterface, IRol
 				JSONObject extension = new JSONObject();
 				try {
 					// signKey travels with the login data in the extension so the layer above can
-					// verify the session; a failed login result sends no callback.
+					// verify the session.
 					extension.put("DALVOTOR_Appkey", signKey);
 					extension.put("data", msg);
 					callback.onLoginSuccess("", "", extension, null, loginHandler);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else {
+				callback.onLoginFail(-1);
 			}
 		}
 
