@@ -148,6 +148,7 @@ public class CommonSdkImplMoMo implements ActivityCycle, CommonInterface,
 		} catch (MDKException e) {
 			e.printStackTrace();
 			Logger.d("调用支付MDKException");
+			implCallback.onPayFinish(-2);
 		}
 
 	}
@@ -229,8 +230,8 @@ public class CommonSdkImplMoMo implements ActivityCycle, CommonInterface,
 	public void submitExtendData(final Activity activity,
 			final CommonSdkExtendData data) {
 
-		// Runs on its own looper thread, which never quits because Looper.loop blocks. The report
-		// is sent only once a user id exists.
+		// Runs on its own looper thread, which quits once the messages already queued have run.
+		// The report is sent only once a user id exists.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -239,6 +240,12 @@ public class CommonSdkImplMoMo implements ActivityCycle, CommonInterface,
 				if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId)) {
 					reportRoleData(1, data);//动作1代表进入游戏，向陌陌SDK报告此动作
 				}
+				new Handler().post(new Runnable() {
+					@Override
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				});
 				Looper.loop();
 			}
 		}).start();
@@ -282,7 +289,7 @@ public class CommonSdkImplMoMo implements ActivityCycle, CommonInterface,
 				return;
 			}
 			jsonObject.put("roleId", data.getRoleId());
-			jsonObject.put("roleName", data.getRoleId());
+			jsonObject.put("roleName", data.getRoleName());
 			// Level is sent as a string, for example 25 becomes "25".
 			jsonObject.put("roleLevel", level + "");
 			jsonObject.put("zoneId", data.getServceId());
