@@ -94,6 +94,9 @@ public class CommonSdkImplSina implements CommonInterface {
                     case CANCEL:
                         implCallback.onLoginFail(-1);
                         break;
+                    case TIMEOUT:
+                        implCallback.onLoginFail(-1);
+                        break;
 
                 }
             }
