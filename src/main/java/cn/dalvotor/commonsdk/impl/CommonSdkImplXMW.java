@@ -114,9 +114,9 @@ public class CommonSdkImplXMW implements CommonInterface {
 						implCallback.onLoginFail(-1);
 					}
 				} catch (JSONException e) {
-					// Unparsable login data is only logged, so neither success nor failure is
-					// reported.
+					// Unparsable login data is logged and reported as a login failure.
 					e.printStackTrace();
+					implCallback.onLoginFail(-1);
 				}
 			}
 		}
@@ -149,12 +149,14 @@ public class CommonSdkImplXMW implements CommonInterface {
 		
 		XmwMatrix.invokePay(activity, new XmwIDispatcherCallback() {
 			public void onFinished(int resultcode, String s) {
-				// Only 99 (cancel, reported as -2) and 0 (success) reach the game; any other code
-				// gives no pay callback.
+				// 99 (cancel) is reported as -2 and 0 (success) as 0; any other code is reported
+				// as failure (-1).
 				if (resultcode == 99) {
 					implCallback.onPayFinish(-2);
 				} else if (resultcode == 0) {
 					implCallback.onPayFinish(0);
+				} else {
+					implCallback.onPayFinish(-1);
 				}
 			}
 		}, pr);
