@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.dalvotor.commonsdk.api.ActivityCycle;
@@ -258,7 +259,7 @@ public class CommonSdkImplYouLong implements ActivityCycle, CommonInterface,
             @Override
             public void run() {
                 // The worker thread gets a Looper before the SDK call, which the SDK call may
-                // need; loop() never returns, so each call leaves a thread running.
+                // need; loop() runs until the queued quit message, so the thread then ends.
                 Looper.prepare();
                 // The role name is sent as both the user name and the role name.
                 String userName = data.getRoleName();// 角色名
@@ -274,6 +275,12 @@ public class CommonSdkImplYouLong implements ActivityCycle, CommonInterface,
                 }
                 YLSuperSDK.setUserGameRole(CommonSdkImplYouLong.this.activity,
                         userName, serverName, roleName, roleId, roleLevel);
+                new Handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.myLooper().quit();
+                    }
+                });
                 Looper.loop();
             }
         }).start();
