@@ -171,12 +171,6 @@ public class CommonsdkImplAiQiyi implements ActivityCycle, CommonInterface, IApp
             wxAppId = getMetaMsg(activity, "aiqiyi_wx_appid");
             wxUnionAppId = getMetaMsg(activity, "aiqiyi_wx_union_appid");
 
-            gameId="YOUR_AIQIYI_GAME_ID";
-            qqAppId="YOUR_QQ_APP_ID";
-            unionAppId="YOUR_UNION_APP_ID";
-            wxAppId="YOUR_WX_APP_ID";
-            wxUnionAppId="YOUR_WX_UNION_APP_ID";
-
             FLogger.d("dalvotor_common", "gameid:"+gameId);
 
             // Both values are checked before GamePlatform is touched. On this path platform stays
