@@ -1,6 +1,7 @@
 package cn.dalvotor.commonsdk.impl;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -191,10 +192,16 @@ public class CommonsdkImplAnfan implements CommonInterface {
                 @Override
                 public void run() {
                     // The thread gets its own Looper so that code inside setRoleData can use a
-                    // Handler on it. Looper.loop() does not return, so each of these threads keeps
-                    // running.
+                    // Handler on it. Looper.loop() returns once the messages already queued by
+                    // setRoleData have been handled, and the thread then ends.
                     Looper.prepare();
                     anFengPaySDK.setRoleData(activity, commonSdkExtendData.getRoleId(), commonSdkExtendData.getRoleName(), commonSdkExtendData.getRoleLevel(), commonSdkExtendData.getServceId(), commonSdkExtendData.getServceName());
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Looper.myLooper().quit();
+                        }
+                    });
                     Looper.loop();
                 }
             }).start();
