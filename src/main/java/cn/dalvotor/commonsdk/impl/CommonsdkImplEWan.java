@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.ewan.supersdk.open.CollectInfo;
@@ -299,21 +298,18 @@ public class CommonsdkImplEWan implements ActivityCycle, CommonInterface, IChann
 		// openId stays empty until login, and after a switch or relogin, so no data is sent for
 		// anonymous sessions.
 		if (!TextUtils.isEmpty(openId)) { // 登录成功后才调用接口
-			new Thread(new Runnable() {
+			act.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// The thread never stops once loop() starts, so each submission leaves one
-					// thread running.
-					Looper.prepare();
+					// Runs on the main thread, whose looper is already running.
 					CollectInfo info = new CollectInfo(
 							SuperCollectRoleData
 									.getCollectRoleDataType(SuperCollectRoleData.loginRole),
 							data.getServceId(), data.getServceName(),
 							data.getRoleId(), data.getRoleName(), Integer.parseInt(data.getRoleLevel()), "login role");
 					SuperPlatform.getInstance().collectData(act, info);
-					Looper.loop();
 				}
-			}).start();
+			});
 		}
 
 	}
