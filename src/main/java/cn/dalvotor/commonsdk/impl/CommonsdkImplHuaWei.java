@@ -432,16 +432,13 @@ public class CommonsdkImplHuaWei implements CommonInterface,IApplication,Activit
 	
 	@Override
 	public void submitExtendData(final Activity activity, final CommonSdkExtendData dataInfo) {
-		// Runs on a new thread with its own Looper. That thread loops forever after saving, so
-		// every call leaves one more thread running.
-		new Thread(new Runnable() {
+		// Runs on the UI thread, whose Looper is already running, so no extra thread is left behind.
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				savePlayerInfo(activity,dataInfo);
-				Looper.loop();
 			}
-		}).start();
+		});
 
 		
 	}
