@@ -245,8 +245,8 @@ public class CommonsdkImplKaoPu implements ActivityCycle, CommonInterface,
 	@Override
 	public void submitExtendData(final Activity activity,
 			final CommonSdkExtendData data) {
-		// Runs on a new thread that has its own Looper. Looper.loop() blocks until that looper is
-		// quit, so each call leaves one thread running.
+		// Runs on a new thread that has its own Looper. The looper is quit safely before loop(),
+		// so the thread ends once messages already due have been handled.
 		new Thread(new Runnable() {
 
 			@Override
@@ -266,6 +266,7 @@ public class CommonsdkImplKaoPu implements ActivityCycle, CommonInterface,
 								data.getRoleName(), serverId);
 					}
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
