@@ -1,6 +1,7 @@
 package cn.dalvotor.commonsdk.impl;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.dalvotor.commonsdk.api.CommonInterface;
@@ -132,13 +133,20 @@ public class CommonsdkImplPPTV implements CommonInterface,IRoleDataAnaly {
     public void submitExtendData(final Activity activity,
             CommonSdkExtendData extendData) {
 
-        // The statistic call runs on a new thread that gets its own Looper; Looper.loop never
-        // returns, so each call leaves one thread running for good.
+        // The statistic call runs on a new thread that gets its own Looper; the loop handles the
+        // messages queued by the call and then quits, so the thread ends.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
                 PptvVasAgent.statisticEnterGame(activity);
+                final Looper looper = Looper.myLooper();
+                new Handler(looper).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        looper.quit();
+                    }
+                });
                 Looper.loop();
             }
         }).start();
