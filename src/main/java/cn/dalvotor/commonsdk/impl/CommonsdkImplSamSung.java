@@ -168,7 +168,7 @@ public class CommonsdkImplSamSung implements CommonInterface {
             case 0:
 
                 // A result code of 0 is treated as paid only if the signature passes with
-                // verifyKey; other codes send no result to the caller.
+                // verifyKey; other codes are reported as a failed payment.
                 if (IAppPayOrderUtils.checkPayResult(signValue, verifyKey)) {
                     callback.onPayFinish(0);
                 } else {
@@ -176,7 +176,7 @@ public class CommonsdkImplSamSung implements CommonInterface {
                 }
                 break;
             default:
-
+                callback.onPayFinish(-2);
                 break;
             }
             Logger.d("requestCode:" + resultCode + ",signvalue:" + signValue
