@@ -66,8 +66,7 @@ public class CommonsdkImplSamSungYX implements CommonInterface {
 	        Logger.d("onPayResult resultCode = " + resultCode);
 	        switch (resultCode) {
 		        case 0:
-		            // Only result code 0 is checked; any other code reaches no callback, so the
-		            // caller hears nothing for a failed or cancelled payment.
+		            // Only result code 0 is checked; any other code is reported as a failure below.
 		            if (IAppPayOrderUtils.checkPayResult(signvalue,platformKey)) {
 		            	// A success is reported only after the signature verifies against
 		            	// platformKey, so a code of 0 with a bad signature becomes -2.
@@ -75,6 +74,9 @@ public class CommonsdkImplSamSungYX implements CommonInterface {
 		            } else {//签名验证失败
 		            	implCallback.onPayFinish(-2);
 		            }
+		            break;
+		        default:
+		            implCallback.onPayFinish(-1);
 		            break;
 	        }
 	        Logger.d("requestCode:" + resultCode + ",signvalue:" + signvalue + ",resultInfo:" + resultInfo);
@@ -173,9 +175,11 @@ public class CommonsdkImplSamSungYX implements CommonInterface {
 		  	@Override
 		  	public void run() {
 		  		Logger.d("onLoginSuccess");
-			  	// Looper.prepare is called on the pool thread so code here can post to a Handler;
-			  	// loop() at the end then keeps this worker blocked.
-			  	Looper.prepare();
+			  	// A Looper is prepared on the pool thread so code here can create a Handler. A pool
+			  	// thread keeps its Looper between tasks, so one is only prepared when it has none.
+			  	if (Looper.myLooper() == null) {
+			  		Looper.prepare();
+			  	}
 		  		// Server-side check of the signature; the verified uid in the reply, not the SDK
 		  		// value, becomes the user ID.
 		  		final ResultInfo result = SdkApi.getInstance(activity).postSdkRequest(ApiConfig.baseUrl+"?ct=user&ac=verifysign", params);
@@ -214,12 +218,16 @@ public class CommonsdkImplSamSungYX implements CommonInterface {
 					}
 		  				
 		  		}else {//登录异常
-		  			// A failed verification shows the server message but calls no implCallback
-		  			// method, so the caller gets no failure callback here.
+		  			// A failed verification shows the server message and reports a login failure.
 		  			Log.e("commonsdk", "login err " + result.msg);
-					ToastUtils.showToast(activity, result.msg);
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtils.showToast(activity, result.msg);
+						}
+					});
+					implCallback.onLoginFail(-1);
 		  		}
-		  		Looper.loop();
 		  	} 
 		});
 	  	

@@ -51,7 +51,7 @@ public class ChannelRoundTest {
             "82 I0 L0 C-2 L0 X0", "84 I0 *", "86 - - - - noview", "92 I0 L0 C-2 L0 X0", "93 I0 L0 C-2 L0 X0",
             "94 I0 L0 - L0 noview", "95 I0 L0 C-2 L0 X0", "97 I0 L0 C-2 L0 X0", "110 I0 L0 C-2 L0 X0",
             "111 I0 L0 C-2 R1,L0 noview", "116 I0 L0 C-2 L0 noview", "120 I0 L0 C-2 L0 noview", "121 I0 *",
-            "122 I0 L0 C-2 L0 X0", "123 - L0 C-2 - -", "124 I0 *", "127 I0 L0 - L0 X0,noview", "128 I0 *",
+            "122 I0 L0 C-2 L0 X0", "123 - L0 C-2 - -", "124 I0 *", "127 I0 L0 C-2 L0 X0,noview", "128 I0 *",
             "129 I0 L0 C-2 L0 X0", "130 I0 L0 C-2 L0 noview", "131 I0 L0 C-2 L0 X0", "132 I0 L0 C-2 L0 -",
             "133 I0 L0 - L0 kill", "134 I0 L0 - L0 -", "140 I0 L0 C-2 - noview", "142 - - - - noview"};
 
