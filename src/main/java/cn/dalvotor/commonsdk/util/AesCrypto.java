@@ -46,7 +46,11 @@ public class AesCrypto
       IvParameterSpec iv = new IvParameterSpec(ivStr.getBytes());
       dcipher.init(2, keyspec, iv);
       byte[] decrypted = dcipher.doFinal(data);
-      return new String(decrypted);
+      int end = decrypted.length;
+      while (end > 0 && decrypted[end - 1] == 0) {
+        end--;
+      }
+      return new String(decrypted, 0, end);
     }
     catch (Exception ex)
     {
