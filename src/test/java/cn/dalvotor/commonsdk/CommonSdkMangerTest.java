@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -157,6 +158,18 @@ public class CommonSdkMangerTest {
         Intent page = nextStarted();
         assertEquals(DalvotorH5PayActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith("http://pay.example/"));
+    }
+
+    @Test
+    public void h5PayPageOpensForAGameLabelledInPlainText() {
+        ApplicationInfo application = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).applicationInfo;
+        application.labelRes = 0;
+        application.nonLocalizedLabel = "示例游戏";
+        init();
+        login();
+        BackendServer.cutPay = "true";
+        sdk.showChargeView(game, charge());
+        assertEquals(DalvotorH5PayActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -293,10 +293,10 @@ public class AppMetaData  {
 				// The prefixes are stripped before the GAME_ID, APPCHINA, APPID, PID, sina,
 				// app_id, ANQUSDK and CY_GAMEID fallbacks, so values from those keys keep their
 				// text. Example: "tencent1001" becomes "1001".
-				if (appId.contains("tencent")) {// 去除tencent前缀
+				if (appId != null && appId.contains("tencent")) {// 去除tencent前缀
 					appId = appId.replace("tencent", "");
 				}
-				if (appId.contains("yaya")) {// 去除yaya前缀
+				if (appId != null && appId.contains("yaya")) {// 去除yaya前缀
 					appId = appId.replace("yaya", "");
 				}
 
@@ -326,7 +326,9 @@ public class AppMetaData  {
 					if (metaData.containsKey("sina_game_appkey")) {
 						appId = metaData.getString("sina_game_appkey");
 						// Only the "sina_" part is removed. Example: "sina_abc" becomes "abc".
-						appId = appId.replace("sina_", "");
+						if (appId != null) {
+							appId = appId.replace("sina_", "");
+						}
 					}
 				}
 				if (TextUtils.isEmpty(appId)) {
@@ -438,11 +440,12 @@ public class AppMetaData  {
 		try {
 			packageManager = ctx.getPackageManager();
 			packageInfo = packageManager.getPackageInfo(ctx.getPackageName(), 0);
-			// labelRes is 0 when the label is a literal string rather than a resource, and
-			// getString(0) then throws Resources.NotFoundException, which is not caught here.
+			// labelRes is 0 when the label is a literal string rather than a resource, and the
+			// label is then read through the package manager instead.
 			int labelRes = packageInfo.applicationInfo.labelRes;
 			Resources res = ctx.getResources();
-			appName = res.getString(labelRes);
+			appName = labelRes != 0 ? res.getString(labelRes)
+					: packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
