@@ -201,8 +201,13 @@ public class Utils
   {
     Date currentDate = new Date();
     long currentTimeMillis = currentDate.getTime();
-    long beforeTimeMillis = parseDate(beginDate).getTime();
-    long afterTimeMillis = parseDate(endDate).getTime();
+    Date beginParsed = parseDate(beginDate);
+    Date endParsed = parseDate(endDate);
+    if ((beginParsed == null) || (endParsed == null)) {
+      return false;
+    }
+    long beforeTimeMillis = beginParsed.getTime();
+    long afterTimeMillis = endParsed.getTime();
     return (beforeTimeMillis < currentTimeMillis) && (currentTimeMillis < afterTimeMillis);
   }
 }
