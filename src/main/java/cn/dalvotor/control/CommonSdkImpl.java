@@ -596,11 +596,13 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         } else {
             mActivity = context;
             chanleId = DeviceInfo.getPlatformChannelId(context);
-            // If init has not run yet, it is run here before logging in; channelImpl is not
-            // null-checked on this path.
+            // If init has not run yet, it is run here before logging in; login is skipped when
+            // no channel implementation was found.
             if (!sdkInitialized) {
                 permissionSuccess(mActivity, this.initInfo);
-                channelImpl.login(context, loginData);
+                if (channelImpl != null) {
+                    channelImpl.login(context, loginData);
+                }
                 return;
             }
             if (channelImpl == null) {
