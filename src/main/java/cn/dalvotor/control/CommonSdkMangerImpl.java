@@ -186,7 +186,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
     @Override
     public void onStop(Activity c) {
-        impl.onStop(activity);
+        impl.onStop(c);
     }
 
     @Override
@@ -204,17 +204,17 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
     @Override
     public void onPause(Activity c) {
-        impl.onPause(activity);
+        impl.onPause(c);
     }
 
     @Override
     public void onResume(Activity c) {
-        impl.onResume(activity);
+        impl.onResume(c);
     }
 
     @Override
     public void onRestart(Activity c) {
-        impl.onRestart(activity);
+        impl.onRestart(c);
     }
 
     @Override
