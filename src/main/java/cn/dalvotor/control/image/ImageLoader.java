@@ -27,6 +27,7 @@ import cn.dalvotor.control.util.ThreadManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,7 +49,7 @@ import org.apache.http.params.HttpParams;
 @SuppressLint("HandlerLeak")
 public class ImageLoader {
 	
-	private static Map<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
+	private static Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private static Drawable defaultDrawable = null;
 	private static synchronized void cacheBitmap(String url, Bitmap bitmap){
 		bitmapCache.put(url, bitmap);
@@ -140,9 +141,11 @@ public class ImageLoader {
 			@Override
 			public void run() {
 				Bitmap bitmap = null;
-				// Looper.loop() at the end blocks, so this pool thread never returns to run other
-				// tasks.
-				Looper.prepare();
+				// The looper is quit before Looper.loop() at the end, so the call returns and this
+				// pool thread can run other tasks.
+				if(Looper.myLooper() == null){
+					Looper.prepare();
+				}
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putString("url", url);
@@ -167,6 +170,7 @@ public class ImageLoader {
 					msg.obj = imageView;
 					handler.sendMessage(msg);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		});
