@@ -109,6 +109,9 @@ public class GoDownloadManager {
     protected synchronized void checkStatus(long downId) {// 查询状态
         ReInfo payInfo = downloadMap.get(downId + "");
         downloadMap.remove(downId + "");// 移除
+        if (payInfo == null) {
+            return;
+        }
 
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downId);
@@ -156,7 +159,9 @@ public class GoDownloadManager {
                     if (downloadFileUri != null) {
                         FLogger.d("dalvotor_common", downloadFileUri.toString());
                         setPermission(payInfo.getSavePath());
-                        mContext.unregisterReceiver(receiver);
+                        if (downloadMap.isEmpty()) {
+                            mContext.unregisterReceiver(receiver);
+                        }
                         startInstall(payInfo, downloadFileUri);
                         FLogger.i("dalvotor_common", "上报调起安装 code:7");
                         SdkApi.getInstance(mActivity).reportDownloadStatus(7, payInfo);
