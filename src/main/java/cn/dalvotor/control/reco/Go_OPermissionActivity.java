@@ -109,9 +109,9 @@ public class Go_OPermissionActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any result other than RESULT_OK from the settings screen, including pressing back, is
-		// reported as a failure.
-		if (requestCode == INSTALL_PACKAGES_REQUESTCODE && resultCode == RESULT_OK) {
+		// The current install permission state decides the outcome, since the settings screen
+		// does not return RESULT_OK; returning without granting it is reported as a failure.
+		if (requestCode == INSTALL_PACKAGES_REQUESTCODE && getPackageManager().canRequestPackageInstalls()) {
 			if (listener != null) listener.permissionSuccess();
 		}else{
 			if(listener != null)listener.permissionFail();

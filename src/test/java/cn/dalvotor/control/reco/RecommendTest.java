@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,8 +29,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -152,6 +158,27 @@ public class RecommendTest {
         }
         waitUntil("the install report", () -> BackendServer.spreadReports.contains("7"));
         assertEquals(new HashSet<>(Arrays.asList("1", "4", "6", "7")), new HashSet<>(BackendServer.spreadReports));
+    }
+
+    @Test
+    public void installPermissionTurnedOnInTheSettingsScreenCountsOnReturn() {
+        List<String> got = new ArrayList<>();
+        Go_OPermissionActivity.listener = new GoDownloadManager.AndroidOInstallPermissionListener() {
+            @Override public void permissionSuccess() { got.add("granted"); }
+            @Override public void permissionFail() { got.add("refused"); }
+        };
+        Go_OPermissionActivity page = Robolectric.buildActivity(Go_OPermissionActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(page).getNextStartedActivityForResult();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
+        // The user turns the permission on there, then goes back: the screen answers cancelled.
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(page).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("granted"), got);
     }
 
     @Test
