@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -383,8 +384,9 @@ public class DeviceInfo {
 			ConnectivityManager manager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			State gprs = manager.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo gprsInfo = manager.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE);
+			State gprs = gprsInfo == null ? null : gprsInfo.getState();
 			State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 					.getState();
 			// Mobile is checked before Wi-Fi, so when both are connected or connecting the result
@@ -674,6 +676,9 @@ public class DeviceInfo {
 
 			// The "tencent" and "yaya" substrings are stripped from whichever value was chosen
 			// above.
+			if (appId == null) {
+				appId = "";
+			}
 			if (appId.contains("tencent")) {
 				appId = appId.replace("tencent", "");
 			}
@@ -709,7 +714,9 @@ public class DeviceInfo {
 				if (metaData.containsKey("sina_game_appkey")) {
 					appId = metaData.getString("sina_game_appkey");
 					// Leading-or-inner "sina_" text is removed from the appkey.
-					appId = appId.replace("sina_", "");
+					if (appId != null) {
+						appId = appId.replace("sina_", "");
+					}
 
 				}
 
