@@ -266,9 +266,11 @@ public class LoginResultHandler {
 
 			@Override
 			public void run() {
-				// The worker gets a Looper so that the Toast in the failure branch can be created
-				// on this thread. Looper.loop() at the end blocks this pool thread for good.
-				Looper.prepare();
+				// The Toast in the failure branch is shown on the main thread. A pool thread keeps
+				// its Looper between tasks, so one is only prepared when the thread has none.
+				if (Looper.myLooper() == null) {
+					Looper.prepare();
+				}
 				
 				FLogger.v("dalvotor_common", "登录验证的数据为:" + params.toString());
 				SdkApi sdkApi = SdkApi.getInstance(activity);
@@ -290,7 +292,7 @@ public class LoginResultHandler {
 
 						// For channel 33, "ext" is read as an object, and its is_show string is
 						// parsed as an int. A non-numeric value throws NumberFormatException,
-						// which this catch does not handle.
+						// which is caught below.
 						if (33 == DeviceInfo.getPlatformChannelId(activity) && dataJson.has("ext")
 								&& !TextUtils.isEmpty(dataJson.getString("ext"))) {
 							// 是否显示论坛
@@ -319,6 +321,8 @@ public class LoginResultHandler {
 						CommonReporter.getInstance().reportInfo(
 								new ReportInfo(3001, "dalvotor 解析登录验证结果 json 异常", e,
 										loginVerifyResult.data));
+						e.printStackTrace();
+					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
 
@@ -352,10 +356,15 @@ public class LoginResultHandler {
 					Log.e("commonsdk", "login err " + loginVerifyResult.msg);
 					notifyLoginFailed(activity, callBack, -1);
 
-					ToastUtils.showToast(activity, loginVerifyResult.msg);
-				}
+					final String toastMsg = loginVerifyResult.msg;
+					activity.runOnUiThread(new Runnable() {
 
-				Looper.loop();
+						@Override
+						public void run() {
+							ToastUtils.showToast(activity, toastMsg);
+						}
+					});
+				}
 			}
 		});
 	}
