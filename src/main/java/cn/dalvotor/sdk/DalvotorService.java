@@ -45,13 +45,14 @@ public class DalvotorService extends Service {
 	/**
 	 * Builds the config at most once per process; later calls return the cached value without
 	 * touching the card file or showing the notice again. A failed parse or non-zero code leaves
-	 * config set, so a retry also returns it instead of re-reading.
+	 * config unset, so a retry reads the card file again.
 	 */
 	synchronized public static ChargeInfo fetchConfig(Activity mainActivity) {
 		if(DalvotorService.config == null) {
-			DalvotorService.config = ChargeInfo.parse(SdCardFiles.readInitData(mainActivity));
-			if(DalvotorService.config == null || DalvotorService.config.getCode() != 0)
+			ChargeInfo parsed = ChargeInfo.parse(SdCardFiles.readInitData(mainActivity));
+			if(parsed == null || parsed.getCode() != 0)
 				return null;
+			DalvotorService.config = parsed;
 			// Side effects below run only on the first successful parse, in this order: resource
 			// download, notice dialog, then session restore.
 			DalvotorService.initialized = true;
