@@ -42,7 +42,7 @@ class WebPageClient extends WebViewClient {
             } else if (hitTestResult == null || hitTestResult.getType() != 0) {
                 // Links to the own portal are left to the WebView itself
                 String extra = hitTestResult.getExtra();
-                if (extra.contains("gm.gamesdk.example")) {
+                if (extra != null && extra.contains("gm.gamesdk.example")) {
                     return false;
                 }
                 webView.loadUrl(url);
