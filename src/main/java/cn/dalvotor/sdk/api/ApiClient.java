@@ -275,7 +275,7 @@ public class ApiClient {
 		HttpResponse response = null;
 		int status = -1;
 
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; httpClient != null && i < 2; i++) {
 			try {
 				response = httpClient.execute(httpGet);
 				status = response.getStatusLine().getStatusCode();
