@@ -224,6 +224,7 @@ public class CommomsdkImpl3k implements CommonInterface,IApplication,IRoleDataAn
 		kkkPayInfo.setServerId(chargeInfo.getServerId());
 		kkkPayInfo.setServerName(chargeInfo.getServerName());
 		kkkPayInfo.setRoleId(chargeInfo.getRoleId());
+		kkkPayInfo.setRoleName(chargeInfo.getRoleName());
 		kkkPayInfo.setTimesTamp(System.currentTimeMillis() + "");
 		kkkPayInfo.setClientSecret(AppMetaData.getAppKey(activity));
 		SdkCenterManger.getInstance().showChargeView(activity, kkkPayInfo);

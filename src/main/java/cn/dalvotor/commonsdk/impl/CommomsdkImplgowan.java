@@ -234,6 +234,7 @@ IRoleDataAnaly{
 		payInfo.setServerId(chargeInfo.getServerId());
 		payInfo.setServerName(chargeInfo.getServerName());
 		payInfo.setRoleId(chargeInfo.getRoleId());
+		payInfo.setRoleName(chargeInfo.getRoleName());
 		payInfo.setTimesTamp(""+System.currentTimeMillis());
 		payInfo.setClientSecret(AppMetaData.getAppKey(activity));
 		

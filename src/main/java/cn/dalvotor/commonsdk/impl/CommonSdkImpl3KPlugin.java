@@ -58,6 +58,7 @@ public class CommonSdkImpl3KPlugin {
         payInfo.setServerId(info.getServerId());
         payInfo.setServerName(info.getServerName());
         payInfo.setRoleId(info.getRoleId());
+        payInfo.setRoleName(info.getRoleName());
         // Millisecond timestamp sent as a decimal string.
         payInfo.setTimesTamp(System.currentTimeMillis() + "");
         payInfo.setClientSecret(AppMetaData.getSpAppKey(activity));

@@ -87,6 +87,10 @@ public class DalvotorPayInfo {
 		return roleName;
 	}
 
+	public void setRoleName(String roleName) {
+		this.roleName = roleName;
+	}
+
 	public String getTimesTamp() {
 		return timesTamp;
 	}
