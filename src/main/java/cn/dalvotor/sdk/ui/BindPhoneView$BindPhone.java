@@ -93,7 +93,9 @@ class BindPhoneView$BindPhone extends AsyncTask<Integer, Void, String> {
 						
 					}else{
 						//解绑成功，清空session手机号
-						DalvotorService.session.mobile = "";
+						if(DalvotorService.session != null){
+							DalvotorService.session.mobile = "";
+						}
 						AccountActivity.accountInfo.setMobile("");
 						
 						view.showUnBindPhoneOk(new BindPhoneView$BindPhone$2(this));
