@@ -49,16 +49,23 @@ class UserInfoUpdateView$GetJobs extends AsyncTask<Void, String, String> {
                 }
                 int label = 0;
                 t = null;
-                // On duplicates the last match wins; with no match, t stays null and label 0 holds
-                // null after the swap.
+                // On duplicates the last match wins; with no match, the saved job is put in front
+                // of the server jobs.
                 for (int i2 = 0; i2 < this.view.jobOptions.length; i2++) {
                     if (this.view.jobOptions[i2].equals(this.view.job)) {
                         t = this.view.jobOptions[0];
                         label = i2;
                     }
                 }
-                this.view.jobOptions[0] = this.view.job;
-                this.view.jobOptions[label] = t;
+                if (t == null) {
+                    String[] all = new String[this.view.jobOptions.length + 1];
+                    all[0] = this.view.job;
+                    System.arraycopy(this.view.jobOptions, 0, all, 1, this.view.jobOptions.length);
+                    this.view.jobOptions = all;
+                } else {
+                    this.view.jobOptions[0] = this.view.job;
+                    this.view.jobOptions[label] = t;
+                }
             }
             if (this.view.jobOptions != null && this.view.jobOptions.length > 0) {
                 this.view.setupJobSpinner(this.view.jobOptions);
