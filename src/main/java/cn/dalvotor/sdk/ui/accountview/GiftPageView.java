@@ -124,9 +124,9 @@ public class GiftPageView extends BaseAccountView {
         gameGiftContainer = (LinearLayout) giftsView.findViewById(getResources().getIdentifier("dalvotor_ll_game_gift", "id", context.getPackageName()));
         otherGift = (LinearLayout) giftsView.findViewById(getResources().getIdentifier("dalvotor_ll_other_gift", "id", context.getPackageName()));
         otherGiftContent = (LinearLayout) giftsView.findViewById(getResources().getIdentifier("dalvotor_ll_other_gift_content", "id", context.getPackageName()));
-        // gameGifts is not null-checked here. The loader sends a result with null gameGifts and
+        // gameGifts may be null here. The loader sends a result with null gameGifts and
         // non-empty otherGifts through this path too.
-        for (int i = 0; i < giftData.gameGifts.size(); i++) {
+        for (int i = 0; giftData.gameGifts != null && i < giftData.gameGifts.size(); i++) {
             View tmpView;
             TextView tmpName, tmpDes, tmpNext;
             final GiftEntry entry = (GiftEntry) giftData.gameGifts.get(i);
