@@ -33,6 +33,11 @@ public class FlyingBall {
     private Intent serviceIntent = null;
 
     /**
+     * 绑定服务的Activity
+     */
+    private Activity boundActivity = null;
+
+    /**
      * 服务连接，连接后初始化悬浮球服务
      */
     private ServiceConnection connection = new ServiceConnection() {
@@ -72,9 +77,8 @@ public class FlyingBall {
     public void destroy() {
         if (null != service) {
             service.destroy();
-            // This uses the Activity saved by the last init call, so it must be the one that bound
-            // the service.
-            activity.unbindService(connection);
+            // This uses the Activity that bound the service.
+            boundActivity.unbindService(connection);
             activity.stopService(serviceIntent);
             // The instance is cleared only when a service was connected. Otherwise the old
             // singleton and its Activity stay in place.
@@ -136,9 +140,10 @@ public class FlyingBall {
     public void init(Activity activity) {
         this.activity = activity;
         // init only starts and binds when no service is connected yet. The Activity is still
-        // replaced on every call, so a later destroy unbinds through the most recent one.
+        // replaced on every call, while destroy unbinds through the Activity that bound.
         if (null == service) {
             synchronized (FlyingBall.class) {
+                boundActivity = this.activity;
                 serviceIntent = new Intent(this.activity, FlyingBallService.class);
                 this.activity.startService(serviceIntent);
                 this.activity.bindService(serviceIntent, this.connection, Context.BIND_AUTO_CREATE);
