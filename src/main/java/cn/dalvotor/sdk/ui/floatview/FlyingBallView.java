@@ -76,6 +76,9 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
 
   private float touchOffsetY;
 
+  // 按下时触点在屏幕上的位置
+  private float downRawX, downRawY;
+
   // 小图标
   private Bitmap normalIconBitmap;
   // 小图标淡化
@@ -283,6 +286,9 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
     @Override
     public void handleMessage(Message msg) {
 
+      if (timer == null) {
+        return;
+      }
       // 2 = tuck the ball into the edge. It acts only from the normal state, so it cannot run
       // twice.
       if (msg.what == 2) {
@@ -476,6 +482,7 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
    * scheduleTimers must not be called after this.
    */
   public void destroy() {
+    hidePopupWindow();
     removeFromWindow();
     cancelTimers();
     if (timer != null) {
@@ -612,6 +619,8 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
         // 刷新触点距离 图标左上角的位置
         touchOffsetX = event.getX();
         touchOffsetY = event.getY();
+        downRawX = event.getRawX();
+        downRawY = event.getRawY();
 
         hasMoved = false;
 
@@ -637,13 +646,12 @@ public class FlyingBallView extends FrameLayout implements View.OnTouchListener 
       case MotionEvent.ACTION_MOVE:
         // 划动球进行移动
         if (isSmall) {
-          float moveX = event.getX();
-          float moveY = event.getY();
+          float moveX = event.getRawX();
+          float moveY = event.getRawY();
 
-          // Both axes must move more than 10 px from the press point before a drag starts; a
-          // purely horizontal or vertical slide keeps hasMoved false, so the release counts as a
-          // tap.
-          if (Math.abs(touchOffsetX - moveX) > 10 && Math.abs(touchOffsetY - moveY) > 10) {
+          // A drag starts once either axis moves more than 10 px on screen from the press point;
+          // after that the ball follows the finger.
+          if (hasMoved || Math.abs(downRawX - moveX) > 10 || Math.abs(downRawY - moveY) > 10) {
             hasMoved = true;
             layoutParams.x = (int) (x - touchOffsetX);
             layoutParams.y = (int) (y - touchOffsetY);

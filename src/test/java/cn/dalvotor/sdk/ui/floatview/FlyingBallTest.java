@@ -47,6 +47,8 @@ public class FlyingBallTest {
 		touch(ball, place, 200, 40);
 		assertEquals("snapped to the right edge", screenWidth, place.x);
 		assertEquals(y + 40, place.y);
+		touch(ball, place, -100, 0);
+		assertNull("a sideways drag is no tap", shadowOf(game.getApplication()).getLatestPopupWindow());
 
 		touch(ball, place, 0, 0);
 		PopupWindow menu = shadowOf(game.getApplication()).getLatestPopupWindow();
