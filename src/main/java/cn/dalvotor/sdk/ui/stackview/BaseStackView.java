@@ -83,7 +83,7 @@ public class BaseStackView {
         String error = "";
         try {
             error = ", " + new JSONObject(resultString).getString("msg");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -152,12 +152,12 @@ public class BaseStackView {
             codeSign = jsonObject.getString("code_sign");
             timeout = jsonObject.getString("timeout");
             startCodeCountdown(current);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             String error = "";
             try {
                 error = ", " + new JSONObject(resultString).getString("msg");
-            } catch (JSONException e1) {
+            } catch (JSONException | NullPointerException e1) {
                 e1.printStackTrace();
             }
             if (TextUtils.isEmpty(resultString)) {
