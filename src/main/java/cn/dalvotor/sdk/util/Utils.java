@@ -233,7 +233,7 @@ public class Utils {
 				inputStream.close();
 				Logger.d("----------- has been copy to ");
 				try {
-					String command = "chmod 777 " + file.getAbsolutePath();
+					String command = "chmod 644 " + file.getAbsolutePath();
 					Runtime runtime = Runtime.getRuntime();
 					runtime.exec(command);
 				} catch (IOException e) {
@@ -630,10 +630,10 @@ public class Utils {
 
 		sListDrawable.addState(new int[] { android.R.attr.state_pressed },
 				BitmapCache.getDrawable(context, d1));
-		sListDrawable.addState(new int[] { android.R.attr.state_enabled },
-				BitmapCache.getDrawable(context, d2));
 		sListDrawable.addState(new int[] { android.R.attr.state_checked },
 				BitmapCache.getDrawable(context, d1));
+		sListDrawable.addState(new int[] { android.R.attr.state_enabled },
+				BitmapCache.getDrawable(context, d2));
 		sListDrawable.addState(
 				new int[] { android.R.attr.state_window_focused },
 				BitmapCache.getDrawable(context, d1));
