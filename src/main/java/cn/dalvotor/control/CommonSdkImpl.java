@@ -804,10 +804,11 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         }
         new Thread(new Runnable() {
             public void run() {
-                // The worker thread prepares a Looper and then loops, so it keeps running after
-                // the report call returns.
+                // The worker thread prepares a Looper and loops until the messages already due
+                // have run, then ends.
                 Looper.prepare();
                 SdkApi.getInstance(ctx).reportRoleLogin(data, null);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
 
             }
@@ -853,6 +854,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -872,6 +874,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

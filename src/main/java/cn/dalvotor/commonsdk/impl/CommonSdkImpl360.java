@@ -456,14 +456,15 @@ public class CommonSdkImpl360 implements ActivityCycle, CommonInterface, IApplic
     public void submitExtendData(final Activity activity, final CommonSdkExtendData extendData) {
 
         // Role data is reported only once a login has stored a user id. The worker thread gets its
-        // own Looper so the Matrix call has a message queue; loop() blocks that thread until its
-        // Looper quits.
+        // own Looper so the Matrix call has a message queue; loop() returns once the messages
+        // already due have been handled.
         if (!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Looper.prepare();
                     send360Data(activity, "enterServer", extendData);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

@@ -271,12 +271,13 @@ public class CommonSdkImpl4399 implements CommonInterface {
 			@Override
 			public void run() {
 				// The worker thread gets its own Looper so that setServer can use a Handler off
-				// the main thread; loop() keeps that thread alive afterwards.
+				// the main thread; loop() returns once the messages already due have run.
 				Looper.prepare();
 				if (operateCenter != null) {
 					// Concatenating with "" turns the server id into a string whatever its type.
 					operateCenter.setServer(extendData.getServceId()+"");
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

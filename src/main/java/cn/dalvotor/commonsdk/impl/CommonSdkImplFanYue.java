@@ -174,14 +174,15 @@ public class CommonSdkImplFanYue implements CommonInterface, IRoleDataAnaly {
 
 	@Override
 	public void submitExtendData(final Activity activity, final CommonSdkExtendData eData) {
-		// gameRoleLogin runs on a new thread that gets its own Looper. Looper.loop() blocks, so
-		// the thread never ends unless the loop is quit, and a new one is created on every call.
+		// gameRoleLogin runs on a new thread that gets its own Looper. The looper is quit safely
+		// before Looper.loop(), so the thread ends once the messages already due have run.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Looper.prepare();
 				FanyueManager.getInstance(activity).gameRoleLogin(Integer.parseInt(eData.getServceId()), eData.getServceName(), eData.getRoleId(), eData.getRoleName(),
 						Integer.parseInt(eData.getRoleLevel()));
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

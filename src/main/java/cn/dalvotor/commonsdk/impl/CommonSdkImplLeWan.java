@@ -291,6 +291,7 @@ public class CommonSdkImplLeWan implements CommonInterface {
 							TimeHelper.getTime("yyyy-MM-dd HH:mm:ss")); // 创建时间
 					LwService.getInstance().userRoleInfo(param);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

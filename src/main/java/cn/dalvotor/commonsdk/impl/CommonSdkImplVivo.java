@@ -179,10 +179,11 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication {
 			@Override
 			public void run() {
 				// The worker thread gets its own Looper, so the report runs on a thread with a
-				// message queue. loop() then keeps the thread running to serve that queue.
+				// message queue. loop() then serves the messages already due and returns.
 				Looper.prepare();
 				Logger.d("submitExtendData");
 				reportRole(activity, extendData);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

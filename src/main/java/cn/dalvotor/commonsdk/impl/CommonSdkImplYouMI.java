@@ -226,9 +226,8 @@ public class CommonSdkImplYouMI implements CommonInterface {
 
 	@Override
 	public void submitExtendData(final Activity activity, final CommonSdkExtendData data) { 
-		// The role info is sent from a new thread that prepares its own Looper. Because
-		// Looper.loop() runs until the looper is quit, and nothing here quits it, each call leaves
-		// one more thread running.
+		// The role info is sent from a new thread that prepares its own Looper. The looper is quit
+		// safely before Looper.loop(), so the thread ends once the messages already due have run.
 		new Thread(new Runnable() {
 			public void run() {
 				Looper.prepare();
@@ -243,6 +242,7 @@ public class CommonSdkImplYouMI implements CommonInterface {
 					gameRolerInfo.setRoleLevel(data.getRoleLevel());
 					UmipaySDKManager.setGameRolerInfo(activity, 1, gameRolerInfo);
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -245,7 +245,7 @@ public class CommonsdkImpl37 implements ActivityCycle, CommonInterface, IRoleDat
     public void submitExtendData(final Activity activity, final CommonSdkExtendData data) {
         this.activity = activity;
         // Role info is submitted only once a user id has been recorded. It runs on a new thread
-        // whose Looper.loop() keeps it alive after the submit.
+        // whose Looper quits once the messages already due have been handled.
         if(!TextUtils.isEmpty(CommonBackLoginInfo.getInstance().userId)){
             new Thread(new Runnable() {
                 public void run() {
@@ -261,6 +261,7 @@ public class CommonsdkImpl37 implements ActivityCycle, CommonInterface, IRoleDat
                     paramsMap.put("partyName", "");
                     paramsMap.put("vipLevel", data.getVipLevel());
                     SQwanCore.getInstance().submitRoleInfo(paramsMap);
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();

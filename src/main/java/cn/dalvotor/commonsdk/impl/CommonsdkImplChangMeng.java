@@ -298,9 +298,10 @@ public class CommonsdkImplChangMeng implements CommonInterface, IRoleDataAnaly {
 				@Override
 				public void run() {
 					// The worker thread gets a Looper, presumably for the platform call; loop()
-					// blocks, so the thread never ends.
+					// returns once the messages already due have run.
 					Looper.prepare();
 					ChangMengPlatform.getInstance().ServerIDNameCommit(data.getServceId(),data.getServceName());
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();
