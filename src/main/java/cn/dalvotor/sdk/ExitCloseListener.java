@@ -1,9 +1,9 @@
 package cn.dalvotor.sdk;
 
 import cn.dalvotor.sdk.api.ExitCallBack;
-import cn.dalvotor.sdk.ui.TipsDialog$TipsCloseListener;
+import cn.dalvotor.sdk.ui.TipsDialog.TipsCloseListener;
 
-class ExitCloseListener implements TipsDialog$TipsCloseListener {
+class ExitCloseListener implements TipsCloseListener {
     final DalvotorSdkManager owner;
     private final ExitCallBack back;
 

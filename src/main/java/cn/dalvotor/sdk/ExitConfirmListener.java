@@ -1,9 +1,9 @@
 package cn.dalvotor.sdk;
 
 import cn.dalvotor.sdk.api.ExitCallBack;
-import cn.dalvotor.sdk.ui.TipsDialog$TipsActionListener;
+import cn.dalvotor.sdk.ui.TipsDialog.TipsActionListener;
 
-class ExitConfirmListener implements TipsDialog$TipsActionListener {
+class ExitConfirmListener implements TipsActionListener {
     final DalvotorSdkManager owner;
     private final ExitCallBack back;
 

@@ -6,9 +6,9 @@ import android.net.Uri;
 
 import cn.dalvotor.sdk.api.ApiClient;
 import cn.dalvotor.sdk.entry.NoticeInfo;
-import cn.dalvotor.sdk.ui.TipsDialog$TipsActionListener;
+import cn.dalvotor.sdk.ui.TipsDialog.TipsActionListener;
 
-class PayTipsConfirmListener implements TipsDialog$TipsActionListener {
+class PayTipsConfirmListener implements TipsActionListener {
     private final boolean canPay;
     private final Activity activity;
     private final NoticeInfo payInfo;

@@ -16,6 +16,14 @@ import cn.dalvotor.sdk.util.DialogHelper;
 import cn.dalvotor.sdk.util.Logger;
 import cn.dalvotor.sdk.util.ToastUitl;
 import cn.dalvotor.sdk.util.Utils;
+import android.os.Message;
+import android.os.Looper;
+import cn.dalvotor.sdk.api.DalvotorApi;
+import org.json.JSONException;
+import org.json.JSONObject;
+import android.os.AsyncTask;
+import android.view.inputmethod.InputMethodManager;
+import cn.dalvotor.sdk.DalvotorService;
 
 /**
  * 个人中心手机号绑定 解绑 切换时候的视图
@@ -47,7 +55,7 @@ public class BindPhoneView extends BaseAccountView implements
 	 * Receives countdown and toast messages from the send-code thread, which may only touch the
 	 * views through it.
 	 */
-	Handler handler = new BindPhoneView$1(this);
+	Handler handler = new CountdownHandler(this);
 
 	/**
 	 * 取消倒计时
@@ -141,7 +149,7 @@ public class BindPhoneView extends BaseAccountView implements
 			if(type == 2){
 				//解绑
 				hintDialog2 = showUnBindPhoneHint(AccountActivity.accountInfo.getUserName(),
-						new BindPhoneView$2(this, type, phone), new BindPhoneView$3(this));
+						new UnbindConfirmClick(this, type, phone), new ResetPasswordClick(this));
 			}else{
 				requestCode(type,phone);
 			}
@@ -158,7 +166,7 @@ public class BindPhoneView extends BaseAccountView implements
 		busy = true;
 		progressDialog = DialogHelper.showProgress(getContext(), "", false);
 		progressDialog.show();
-		new Thread(new BindPhoneView$4(this, type, phone)).start();
+		new Thread(new SendCodeCountdown(this, type, phone)).start();
 	}
 
 	/**
@@ -276,9 +284,9 @@ public class BindPhoneView extends BaseAccountView implements
 				// 绑定手机
 				if (bound) {
 
-					new BindPhoneView$BindPhone(this).execute(1);
+					new BindPhone(this).execute(1);
 				} else {
-					new BindPhoneView$BindPhone(this).execute(2);
+					new BindPhone(this).execute(2);
 				}
 
 			}
@@ -293,4 +301,357 @@ public class BindPhoneView extends BaseAccountView implements
 	}
 	
 
+	/**
+	 * Messages: 1 and 3 are countdown ticks for the bind and unbind buttons, where -1 means finished;
+	 * 2 is a toast; 4 resets a cancelled button.
+	 */
+	static class CountdownHandler extends Handler {
+
+		final BindPhoneView view;
+
+		CountdownHandler(BindPhoneView view) {
+			super();
+			this.view = view;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1 || msg.what == 3) {
+
+				int count = (Integer) msg.obj;
+				// When the countdown ends, the button offers to resend instead of showing a second
+				// count.
+				if (count == -1) {
+					if (msg.what == 1) {
+						view.getCodeButton.setText("\u91cd\u65b0\u83b7\u53d6");
+
+					} else {
+						view.unbindCodeButton.setText("\u91cd\u65b0\u83b7\u53d6");
+					}
+
+				} else {
+					if (msg.what == 1) {
+						view.getCodeButton.setText(count + "\u79d2");
+
+					} else {
+						view.unbindCodeButton.setText(count + "\u79d2");
+					}
+				}
+
+			} else if (msg.what == 2) {
+				String msgToast = (String) msg.obj;
+				ToastUitl.ToastMessage(view.getContext(), msgToast);
+
+			} else if(msg.what == 4){
+				int type = (Integer) msg.obj;
+				if(type == 1){
+					view.getCodeButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+				}else{
+					view.unbindCodeButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Confirm handler of the unbind dialog; the second value is the phone number, despite the field
+	 * name.
+	 */
+	static class UnbindConfirmClick implements View.OnClickListener {
+
+		final BindPhoneView view;
+
+		/**
+		 * 绑定前传递的参数
+		 */
+		private final int type;
+		private final String code;
+
+		/**
+		 * //确定解绑回调
+		 * 
+		 * @param type
+		 * @param code
+		 */
+		UnbindConfirmClick(BindPhoneView view, int type, String code) {
+			super();
+			this.view = view;
+			this.type = type;
+			this.code = code;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The dialog is closed first so the progress dialog is not stacked on the confirmation.
+			view.hintDialog2.dismiss();
+			view.requestCode(type,code);
+
+		}
+
+	}
+
+	/**
+	 * "重置密码" button of the unbind hint: closes the hint and opens the change-password page instead
+	 * of unbinding.
+	 */
+	static class ResetPasswordClick implements View.OnClickListener {
+
+		final BindPhoneView view;
+
+		ResetPasswordClick(BindPhoneView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onClick(View v) {
+			view.hintDialog2.dismiss();
+			if (view.activity != null) {
+				view.activity.gotoUpdatePassword();
+			}
+		}
+	}
+
+	/**
+	 * Requests a verification code, then counts 60 seconds down to 1 on this background thread,
+	 * reporting each tick through the handler.
+	 */
+	static class SendCodeCountdown implements Runnable {
+
+		final BindPhoneView view;
+
+		/**
+		 * 绑定 前面 传递过来的参数
+		 */
+		private final int type;
+		private final String phone;
+
+		SendCodeCountdown(BindPhoneView view, final int type, final String phone) {
+			super();
+			this.view = view;
+			this.type = type;
+			this.phone = phone;
+		}
+
+		@Override
+		public void run() {
+			// A Looper is prepared so that creating Toasts or dialogs from this thread does not throw.
+			Looper.prepare();
+			// Maps send-code type 1 to server action 3; every other type maps to 4.
+			int action = type != 1 ? 4 : 3;
+			String result = DalvotorApi.createHttpClient(view.getContext()).sendCode(phone, action);
+			try {
+
+				if (view.progressDialog != null) {
+
+					view.progressDialog.dismiss();
+				}
+				// 没有网络时没有返回: 提示后结束线程
+				JSONObject obj = result == null ? new JSONObject().put("code", -1).put("msg", "获取验证码出错") : new JSONObject(result);
+				if (obj.getInt("code") != 0) {
+					Message msg = new Message();
+					msg.what = 2;
+					msg.obj = obj.getString("msg");
+					view.handler.sendMessage(msg);
+					// 请求失败时直接结束线程，不进入消息循环
+					return;
+				} else {
+					result = DalvotorApi.createHttpClient(view.getContext()).parseResponse(result);
+					JSONObject jo = new JSONObject(result);
+					view.codeSign = jo.getString("code_sign");
+					view.timeout = jo.getString("timeout");
+					int count = 60;
+					// The countdown sends values 60 down to 1, one per second, followed by -1.
+					while (count > 0) {
+						if(view.cancelCountdown){
+							Message msg2 = new Message();
+							msg2.what = 4;
+							msg2.obj = type;
+							view.handler.sendMessage(msg2);
+							// The flag is reset so that the next countdown is not cancelled at once.
+							view.cancelCountdown = false;
+							return;
+						}
+						Message msg2 = new Message();
+						if (type == 1) {
+							msg2.what = 1;
+						} else {
+							msg2.what = 3;
+						}
+						msg2.obj = count;
+						view.handler.sendMessage(msg2);
+						try {
+
+							Thread.sleep(1000);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+						count--;
+					}
+					Message msg2 = new Message();
+					if (type == 1) {
+						msg2.what = 1;
+					} else {
+						msg2.what = 3;
+					}
+					msg2.obj = -1;
+					view.handler.sendMessage(msg2);
+
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} finally {
+				// Cleared on every exit path from the try block, including the early returns.
+				view.busy = false;
+			}
+
+			Looper.loop();
+
+		}
+	}
+
+	/**
+	 * Submits the bind (1) or unbind (2) request together with the code sign and timeout from the last
+	 * send-code reply.
+	 */
+	static class BindPhone extends AsyncTask<Integer, Void, String> {
+
+		final BindPhoneView view;
+
+		BindPhone(BindPhoneView view) {
+			super();
+			this.view = view;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			view.progressDialog = DialogHelper.showProgress(view.getContext(), "", false);
+			view.progressDialog.show();
+		}
+
+		@Override
+		protected String doInBackground(Integer... params) {
+			return callApi(params);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			handleResult(result);
+		}
+
+		protected String callApi(Integer... params) {
+			String result = null;
+			if (params[0] == 1) {// 绑定手机号
+				result = DalvotorApi.createHttpClient(view.getContext()).bindPhone(view.phone, view.code, view.codeSign, view.timeout);
+			} else if (params[0] == 2) {// 解绑手机号
+				result = DalvotorApi.createHttpClient(view.getContext()).unbindPhone(view.phone, view.code, view.codeSign, view.timeout);
+
+			}
+			return result;
+		}
+
+		protected void handleResult(String result) {
+
+			if (view.progressDialog != null) {
+
+				view.progressDialog.dismiss();
+			}
+			// Hiding the keyboard is best effort; any failure is only logged.
+			try {
+				InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);  
+				//得到InputMethodManager的实例 
+
+				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);//强制隐藏键盘 
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// On a null result, requesting is never cleared.
+			if (result == null) {
+				if(view.bound){
+					view.showBindPhoneErr();
+
+				}else{
+					view.showUnBindPhoneErr();
+				}
+			} else {
+				try {
+					JSONObject obj = new JSONObject(result);
+					if (obj.getInt("code") != 0) {
+						ToastUitl.ToastMessage(view.getContext(), obj.getString("msg"));
+					} else {
+						if(view.bound){
+							//绑定成功
+							if(DalvotorService.session != null){
+								DalvotorService.session.mobile = view.phone;
+							}
+							AccountActivity.accountInfo.setMobile(view.phone);
+							view.showBindPhoneOk(new BindOkDismiss(this));
+
+						}else{
+							//解绑成功，清空session手机号
+							if(DalvotorService.session != null){
+								DalvotorService.session.mobile = "";
+							}
+							AccountActivity.accountInfo.setMobile("");
+
+							view.showUnBindPhoneOk(new UnbindOkDismiss(this));
+						}
+
+						//停止倒计时并切换绑定/解绑界面
+						view.cancelCountdown = true;
+						// Flips to the opposite screen: bind success shows unbind, and unbind success
+						// shows bind.
+						BindPhoneView.updateState(view, !view.bound);
+
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				view.requesting = false;
+			}
+		}
+	}
+
+	/**
+	 * After the bind success dialog closes, this returns to the previous page and shows the bottom bar
+	 * again.
+	 */
+	static class BindOkDismiss implements BaseAccountView.HintDialogCallback {
+
+		final BindPhone owner;
+
+		BindOkDismiss(BindPhone owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void dismiss() {
+			if(owner.view.activity != null){
+				owner.view.activity.popViewFromStack();
+				owner.view.activity.showBottomBar();
+			}
+		}
+	}
+
+	/**
+	 * After the unbind success dialog closes, this returns to the previous page and shows the bottom
+	 * bar again.
+	 */
+	static class UnbindOkDismiss implements BaseAccountView.HintDialogCallback {
+
+		final BindPhone owner;
+
+		UnbindOkDismiss(BindPhone owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void dismiss() {
+			if(owner.view.activity != null){
+				owner.view.activity.popViewFromStack();
+				owner.view.activity.showBottomBar();
+			}
+		}
+	}
 }

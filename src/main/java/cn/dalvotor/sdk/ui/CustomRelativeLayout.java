@@ -46,9 +46,32 @@ public class CustomRelativeLayout extends RelativeLayout {
 		//为每个EditText设置焦点监听
 			View child = this.getChildAt(i);
 			if(child instanceof EditText){
-				((EditText) child).setOnFocusChangeListener(new CustomRelativeLayout$1(this));
+				((EditText) child).setOnFocusChangeListener(new DividerFocusListener(this));
 			}
 		}
 	}
 
+	/**
+	 * Shows the shared divider on focus gain and hides it on loss; INVISIBLE keeps the space it
+	 * occupies.
+	 */
+	static class DividerFocusListener implements View.OnFocusChangeListener {
+
+		final CustomRelativeLayout layout;
+
+		DividerFocusListener(CustomRelativeLayout layout) {
+			super();
+			this.layout = layout;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			if(hasFocus){
+				//获得焦点
+				layout.divider.setVisibility(View.VISIBLE);
+			}else{
+				layout.divider.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
 }

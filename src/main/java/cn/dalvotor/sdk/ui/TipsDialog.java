@@ -19,9 +19,9 @@ import cn.dalvotor.sdk.util.ResourceUtil2;
 public class TipsDialog extends Dialog {
 	private TextView titleText, contentText, actionText, cancelText, content1Text, content2Text;
 	private ImageView closeButton;
-	TipsDialog$TipsCloseListener closeListener;
-	TipsDialog$TipsCancelListener cancelListener;
-	TipsDialog$TipsActionListener actionListener;
+	TipsCloseListener closeListener;
+	TipsCancelListener cancelListener;
+	TipsActionListener actionListener;
 
 	public TipsDialog(Context context, Boolean showClose, Boolean showCancel) {
 		super(context, ResourceUtil2.getResourceId(context, "style", "dalvotorDialog"));
@@ -123,15 +123,15 @@ public class TipsDialog extends Dialog {
 		}
 	}
 
-	public void setOnCancelListener(TipsDialog$TipsCancelListener tipsCancelListener) {
+	public void setOnCancelListener(TipsCancelListener tipsCancelListener) {
 		cancelListener = tipsCancelListener;
 	}
 
-	public void setOnCloseListener(TipsDialog$TipsCloseListener tipsCloseListener) {
+	public void setOnCloseListener(TipsCloseListener tipsCloseListener) {
 		closeListener = tipsCloseListener;
 	}
 
-	public void setOnConfirmListener(TipsDialog$TipsActionListener tipsActionListener) {
+	public void setOnConfirmListener(TipsActionListener tipsActionListener) {
 		actionListener = tipsActionListener;
 	}
 
@@ -139,5 +139,26 @@ public class TipsDialog extends Dialog {
 		if (!TextUtils.isEmpty(str)) {
 			titleText.setText(str);
 		}
+	}
+
+	/**
+	 * Called when the action button is tapped. The dialog stays open.
+	 */
+	public interface TipsActionListener {
+		void onConfirm();
+	}
+
+	/**
+	 * Called after the dialog is dismissed by cancel.
+	 */
+	public interface TipsCancelListener {
+		void onCancel();
+	}
+
+	/**
+	 * Called after the dialog is dismissed by close.
+	 */
+	public interface TipsCloseListener {
+		void onClose();
 	}
 }

@@ -15,13 +15,20 @@ import android.widget.TextView;
 import cn.dalvotor.sdk.AccountActivity;
 import cn.dalvotor.sdk.ui.picker.OptionsPickerView;
 import cn.dalvotor.sdk.ui.picker.TimePickerView;
-import cn.dalvotor.sdk.ui.picker.TimePickerView$Type;
 import cn.dalvotor.sdk.util.Logger;
 import cn.dalvotor.sdk.util.ToastUitl;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import android.os.Message;
+import android.widget.AdapterView;
+import android.os.AsyncTask;
+import cn.dalvotor.sdk.api.DalvotorApi;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import cn.dalvotor.sdk.util.DialogHelper;
 
 /**
  * Form for editing the account's gender, job, birthday and province/city; prefilled from
@@ -71,7 +78,7 @@ public class UserInfoUpdateView extends BaseAccountView implements View.OnClickL
 	 * Receives the message GetZone sends once the static zone lists are filled, and only then arms
 	 * the city picker.
 	 */
-	Handler handler = new UserInfoUpdateView$1(this);
+	Handler handler = new ZonesLoadedHandler(this);
 
 	/**
 	 * Copies only non-null fields, so a missing account or field leaves the value null and the
@@ -143,21 +150,21 @@ public class UserInfoUpdateView extends BaseAccountView implements View.OnClickL
 		setupGenderSpinner();
 		// Both lists load asynchronously; the area picker stays blocked by dataLoaded until the
 		// zones arrive.
-		new UserInfoUpdateView$GetZone(this).execute();
-		new UserInfoUpdateView$GetJobs(this).execute();
+		new GetZone(this).execute();
+		new GetJobs(this).execute();
 
 		pvOptions = new OptionsPickerView(getContext());
 		pvOptions.setTitle("选择城市");
-		pvOptions.setOnoptionsSelectListener(new UserInfoUpdateView$2(this));
+		pvOptions.setOnoptionsSelectListener(new ZoneSelectListener(this));
 
 		// 时间选择器
-		pvTime = new TimePickerView(getContext(), TimePickerView$Type.YEAR_MONTH_DAY);
+		pvTime = new TimePickerView(getContext(), TimePickerView.Type.YEAR_MONTH_DAY);
 
 		pvTime.setTime(new Date());
 		pvTime.setCyclic(false);
 		pvTime.setCancelable(true);
 		// 时间选择后回调
-		pvTime.setOnTimeSelectListener(new UserInfoUpdateView$3(this));
+		pvTime.setOnTimeSelectListener(new BirthdaySelectListener(this));
 
 	}
 
@@ -174,7 +181,7 @@ public class UserInfoUpdateView extends BaseAccountView implements View.OnClickL
 				getContext().getPackageName()));
 		jobSpinner.setAdapter(jobAdapter);
 
-		jobSpinner.setOnItemSelectedListener(new UserInfoUpdateView$5(this, jobOptions));
+		jobSpinner.setOnItemSelectedListener(new JobSelectListener(this, jobOptions));
 	}
 
 	/**
@@ -225,7 +232,7 @@ public class UserInfoUpdateView extends BaseAccountView implements View.OnClickL
 				getContext().getPackageName()));
 		genderSpinner.setAdapter(adapter);
 
-		genderSpinner.setOnItemSelectedListener(new UserInfoUpdateView$4(this));
+		genderSpinner.setOnItemSelectedListener(new GenderSelectListener(this));
 	}
 
 	/**
@@ -254,7 +261,7 @@ public class UserInfoUpdateView extends BaseAccountView implements View.OnClickL
 							return;
 						}
 						saving = true;
-						new UserInfoUpdateView$SaveUserInfo(this).execute();
+						new SaveUserInfo(this).execute();
 					} else {
 						ToastUitl.ToastMessage(getContext(), "请选择职业");
 					}
@@ -284,7 +291,315 @@ public class UserInfoUpdateView extends BaseAccountView implements View.OnClickL
 	 * Static, so every instance shares the latest loaded zones; cities.get(i) holds the cities of
 	 * provinces.get(i).
 	 */
-	static ArrayList<UserInfoUpdateView$Zone> provinces = new ArrayList<UserInfoUpdateView$Zone>();
-	static ArrayList<ArrayList<UserInfoUpdateView$Zone>> cities = new ArrayList<ArrayList<UserInfoUpdateView$Zone>>();
+	static ArrayList<Zone> provinces = new ArrayList<Zone>();
+	static ArrayList<ArrayList<Zone>> cities = new ArrayList<ArrayList<Zone>>();
 	boolean dataLoaded;
+
+	static class ZonesLoadedHandler extends Handler {
+		final UserInfoUpdateView view;
+
+		ZonesLoadedHandler(UserInfoUpdateView userInfoUpdateView) {
+			this.view = userInfoUpdateView;
+		}
+
+		@Override
+		public void handleMessage(Message message) {
+			this.view.pvOptions.setPicker(cn.dalvotor.sdk.ui.UserInfoUpdateView.provinces, cn.dalvotor.sdk.ui.UserInfoUpdateView.cities, true);
+			this.view.pvOptions.setCyclic(true, true, true);
+			// Resets the selection to the first province and its first city.
+			this.view.pvOptions.setSelectOptions(0, 0, 0);
+			this.view.dataLoaded = true;
+		}
+	}
+
+	static class ZoneSelectListener implements OptionsPickerView.OnOptionsSelectListener {
+		final UserInfoUpdateView view;
+
+		ZoneSelectListener(UserInfoUpdateView userInfoUpdateView) {
+			this.view = userInfoUpdateView;
+		}
+
+		@Override
+		public void onOptionsSelect(int options1, int option2, int options3) {
+			this.view.province = "";
+			this.view.city = "";
+			this.view.province = ((Zone) UserInfoUpdateView.provinces.get(options1)).getPickerViewText();
+			// An empty list is checked first; otherwise get(option2) would throw.
+			if (!((ArrayList) UserInfoUpdateView.cities.get(options1)).isEmpty() && ((ArrayList) UserInfoUpdateView.cities.get(options1)).get(option2) != null) {
+				this.view.city = ((Zone) ((ArrayList) UserInfoUpdateView.cities.get(options1)).get(option2)).getPickerViewText();
+			}
+			this.view.zoneText.setText(new StringBuilder(String.valueOf(this.view.province)).append(this.view.city).toString());
+		}
+	}
+
+	static class BirthdaySelectListener implements TimePickerView.OnTimeSelectListener {
+		final UserInfoUpdateView view;
+
+		BirthdaySelectListener(UserInfoUpdateView userInfoUpdateView) {
+			this.view = userInfoUpdateView;
+		}
+
+		/**
+		 * A future date is rejected with a toast, leaving the birthday as it was.
+		 */
+		@Override
+		public void onTimeSelect(Date date) {
+			if (this.view.isBeforeToday(date)) {
+				this.view.birthday = this.view.getTime(date);
+				this.view.birthdayText.setText(this.view.birthday);
+				return;
+			}
+			ToastUitl.ToastMessage(this.view.getContext(), "\u751f\u65e5\u4e0d\u80fd\u662f\u672a\u6765\u54e6");
+		}
+	}
+
+	static class GenderSelectListener implements AdapterView.OnItemSelectedListener {
+		final UserInfoUpdateView view;
+
+		GenderSelectListener(UserInfoUpdateView userInfoUpdateView) {
+			this.view = userInfoUpdateView;
+		}
+
+		@Override
+		public void onItemSelected(AdapterView<?> adapterView, View itemView, int position, long arg3) {
+			// The position indexes genderOptions, so that array must match the adapter this listener
+			// was attached with.
+			this.view.gender = this.view.genderOptions[position];
+		}
+
+		@Override
+		public void onNothingSelected(AdapterView<?> adapterView) {
+		}
+	}
+
+	static class JobSelectListener implements AdapterView.OnItemSelectedListener {
+		private final String[] options;
+		final UserInfoUpdateView view;
+
+		JobSelectListener(UserInfoUpdateView userInfoUpdateView, String[] strArr) {
+			this.view = userInfoUpdateView;
+			this.options = strArr;
+		}
+
+		@Override
+		public void onItemSelected(AdapterView<?> adapterView, View itemView, int position, long arg3) {
+			// Uses the array captured at construction, not view.jobOptions, so it stays in step with
+			// its adapter.
+			this.view.job = this.options[position];
+		}
+
+		@Override
+		public void onNothingSelected(AdapterView<?> adapterView) {
+		}
+	}
+
+	static class GetJobs extends AsyncTask<Void, String, String> {
+		final UserInfoUpdateView view;
+
+		GetJobs(UserInfoUpdateView userInfoUpdateView) {
+			this.view = userInfoUpdateView;
+		}
+
+		@Override
+		protected String doInBackground(Void... arg0) {
+			return DalvotorApi.createHttpClient(this.view.getContext()).parseResponse(DalvotorApi.createHttpClient(this.view.getContext()).getOccupation());
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			// A null parsed response means the request failed; the prefilled job option is kept.
+			if (result == null) {
+				ToastUitl.ToastMessage(this.view.getContext(), "\u83b7\u53d6\u804c\u4e1a\u5217\u8868\u51fa\u9519");
+				return;
+			}
+			try {
+				int i;
+				JSONArray arr = new JSONArray(result);
+				String t;
+				// With no saved job, the placeholder goes first and every server job shifts up one
+				// index.
+				if (TextUtils.isEmpty(this.view.job)) {
+					this.view.jobOptions = new String[(arr.length() + 1)];
+					this.view.jobOptions[0] = "\u8bf7\u9009\u62e9";
+					for (i = 0; i < arr.length(); i++) {
+						this.view.jobOptions[i + 1] = arr.getString(i);
+					}
+				} else {
+					// With a saved job, it is swapped to index 0 so it is preselected. E.g.
+					// ["A","B","C"] with job "C" gives ["C","B","A"].
+					this.view.jobOptions = new String[arr.length()];
+					for (i = 0; i < arr.length(); i++) {
+						this.view.jobOptions[i] = arr.getString(i);
+					}
+					int label = 0;
+					t = null;
+					// On duplicates the last match wins; with no match, the saved job is put in front
+					// of the server jobs.
+					for (int i2 = 0; i2 < this.view.jobOptions.length; i2++) {
+						if (this.view.jobOptions[i2].equals(this.view.job)) {
+							t = this.view.jobOptions[0];
+							label = i2;
+						}
+					}
+					if (t == null) {
+						String[] all = new String[this.view.jobOptions.length + 1];
+						all[0] = this.view.job;
+						System.arraycopy(this.view.jobOptions, 0, all, 1, this.view.jobOptions.length);
+						this.view.jobOptions = all;
+					} else {
+						this.view.jobOptions[0] = this.view.job;
+						this.view.jobOptions[label] = t;
+					}
+				}
+				if (this.view.jobOptions != null && this.view.jobOptions.length > 0) {
+					this.view.setupJobSpinner(this.view.jobOptions);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	static class GetZone extends AsyncTask<Void, Void, String> {
+		final UserInfoUpdateView view;
+
+		GetZone(UserInfoUpdateView userInfoUpdateView) {
+			this.view = userInfoUpdateView;
+		}
+
+		@Override
+		protected String doInBackground(Void... arg0) {
+			return DalvotorApi.createHttpClient(this.view.getContext()).parseResponse(DalvotorApi.createHttpClient(this.view.getContext()).getZone());
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (result == null) {
+				ToastUitl.ToastMessage(this.view.getContext(), "\u83b7\u53d6\u5730\u533a\u5217\u8868\u51fa\u9519");
+				return;
+			}
+			try {
+				JSONArray arr = new JSONArray(result);
+				ArrayList<Zone> firstLevels = new ArrayList();
+				ArrayList<ArrayList<Zone>> secLevels = new ArrayList();
+				// Each province adds exactly one entry to secLevels, even an empty one, so cities
+				// stays index-aligned with provinces.
+				for (int i = 0; i < arr.length(); i++) {
+					String item = "";
+					JSONObject firstLevel = arr.getJSONObject(i);
+					String firstLevelName = firstLevel.getString("province");
+					// item only builds a label string and is never read afterwards.
+					item = new StringBuilder(String.valueOf(item)).append("province:").append(firstLevelName).toString();
+					Zone firstLevelZone = new Zone(this.view);
+					firstLevelZone.name = firstLevelName;
+					if (firstLevel.has("city")) {
+						ArrayList<Zone> t1 = new ArrayList();
+						JSONArray secLevel = firstLevel.getJSONArray("city");
+						for (int j = 0; j < secLevel.length(); j++) {
+							String secName = secLevel.getString(j);
+							Zone secZone = new Zone(this.view);
+							secZone.name = secName;
+							t1.add(secZone);
+						}
+						secLevels.add(t1);
+					} else {
+						secLevels.add(new ArrayList());
+						item = new StringBuilder(String.valueOf(item)).append("\t sub province:").append(firstLevelName).toString();
+					}
+					firstLevels.add(firstLevelZone);
+				}
+				// the lists are static and shared by every view instance
+				UserInfoUpdateView.provinces.clear();
+				UserInfoUpdateView.cities.clear();
+				UserInfoUpdateView.provinces.addAll(firstLevels);
+				UserInfoUpdateView.cities.addAll(secLevels);
+				// The lists are replaced only after the whole array parses; a JSONException keeps the
+				// old data.
+				this.view.handler.sendEmptyMessage(291);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	static class SaveUserInfo extends AsyncTask<Void, Void, String> {
+		final UserInfoUpdateView view;
+
+		SaveUserInfo(UserInfoUpdateView userInfoUpdateView) {
+			this.view = userInfoUpdateView;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// The dialog is not cancelable, which blocks the form until the request returns.
+			this.view.dialog = DialogHelper.showProgress(this.view.getContext(), "", false);
+			this.view.dialog.show();
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			return DalvotorApi.createHttpClient(this.view.getContext()).updateInfo(this.view.province, this.view.city, this.view.birthday, this.view.gender, this.view.job);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (this.view.dialog != null) {
+				this.view.dialog.dismiss();
+			}
+			// Cleared before the result is checked, so a failed or unreadable response still allows
+			// another tap on save.
+			this.view.saving = false;
+			if (result == null) {
+				this.view.showSaveUserinfoErr();
+				return;
+			}
+			try {
+				JSONObject obj = new JSONObject(result);
+				// Only code 0 counts as success; any other code shows the server's msg and the error
+				// hint.
+				if (obj.getInt("code") == 0) {
+					this.view.showSaveUserinfoOk(new SaveOkDismiss(this));
+					return;
+				}
+				ToastUitl.ToastMessage(this.view.getContext(), obj.getString("msg"));
+				this.view.showSaveUserinfoErr();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Runs when the success hint closes: it leaves this view and brings the bottom bar back.
+	 */
+	static class SaveOkDismiss implements BaseAccountView.HintDialogCallback {
+		final SaveUserInfo task;
+
+		SaveOkDismiss(SaveUserInfo saveUserInfo) {
+			this.task = saveUserInfo;
+		}
+
+		@Override
+		public void dismiss() {
+			this.task.view.accountActivity.popViewFromStack();
+			this.task.view.accountActivity.showBottomBar();
+		}
+	}
+
+	/**
+	 * Entry in the province/city picker; its text is the name alone.
+	 */
+	static class Zone {
+		String name;
+		final UserInfoUpdateView view;
+
+		Zone(UserInfoUpdateView userInfoUpdateView) {
+			this.view = userInfoUpdateView;
+		}
+
+		public String getPickerViewText() {
+			return this.name;
+		}
+	}
 }

@@ -19,6 +19,12 @@ import cn.dalvotor.sdk.entry.GiftEntry;
 import cn.dalvotor.sdk.ui.BaseAccountView;
 import cn.dalvotor.sdk.ui.GiftDialog;
 import cn.dalvotor.sdk.util.ToastUitl;
+import android.content.Intent;
+import cn.dalvotor.sdk.WebviewPageActivity;
+import cn.dalvotor.sdk.util.Logger;
+import android.os.AsyncTask;
+import cn.dalvotor.sdk.api.DalvotorApi;
+import org.json.JSONObject;
 
 /**
  * Account-page view that lists gift packs and builds one shared detail view. Loading starts from
@@ -26,7 +32,7 @@ import cn.dalvotor.sdk.util.ToastUitl;
  */
 public class GiftPageView extends BaseAccountView {
 
-    private GiftPageView$LoadGiftData loadGiftTask;
+    private LoadGiftData loadGiftTask;
 
     private TextView numberView, contentView, moneyView, exchangeContentView, exchangeTimeView,
             stateView, timeView;
@@ -90,7 +96,7 @@ public class GiftPageView extends BaseAccountView {
      * 加载网络数据
      */
     private void initAccountActivity() {
-        loadGiftTask = new GiftPageView$LoadGiftData(this);
+        loadGiftTask = new LoadGiftData(this);
         loadGiftTask.execute(new Void[0]);
     }
 
@@ -131,7 +137,7 @@ public class GiftPageView extends BaseAccountView {
             TextView tmpName, tmpDes, tmpNext;
             final GiftEntry entry = (GiftEntry) giftData.gameGifts.get(i);
             tmpView = inflater.inflate(getResources().getIdentifier("dalvotor_gifts_game_item", "layout", context.getPackageName()), null);
-            tmpView.setOnClickListener(new GiftPageView$GiftClick(this, entry));
+            tmpView.setOnClickListener(new GiftClick(this, entry));
             tmpName = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_name", "id", context.getPackageName())));
             tmpDes = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_detail", "id", context.getPackageName())));
             tmpNext = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_tv_next", "id", context.getPackageName())));
@@ -163,7 +169,7 @@ public class GiftPageView extends BaseAccountView {
                 ImageView tmpNext;
                 final GiftEntry entry = (GiftEntry) giftData.otherGifts.get(i);
                 tmpView = inflater.inflate(getResources().getIdentifier("dalvotor_gifts_game_item", "layout", context.getPackageName()), null);
-                tmpView.setOnClickListener(new GiftPageView$GiftClick(this, entry));
+                tmpView.setOnClickListener(new GiftClick(this, entry));
                 tmpName = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_name", "id", context.getPackageName())));
                 tmpDes = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_detail", "id", context.getPackageName())));
                 tmpNext = (ImageView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_iv_next", "id", context.getPackageName())));
@@ -275,7 +281,7 @@ public class GiftPageView extends BaseAccountView {
         /**
          * 绑定礼包领取按钮的点击方法
          */
-        btnGetGift.setOnClickListener(new GiftPageView$GiftGetClick(this, entry));
+        btnGetGift.setOnClickListener(new GiftGetClick(this, entry));
         return giftsDetailView;
     }
 
@@ -353,4 +359,163 @@ public class GiftPageView extends BaseAccountView {
         this.activity = activity;
     }
 
+    /**
+     * 礼包的点击监听者。初始化礼包详情界面并压入界面栈。
+     */
+    static class GiftClick implements View.OnClickListener {
+
+        GiftEntry gift = null;
+
+        final GiftPageView page;
+
+        public GiftClick(GiftPageView pageView, GiftEntry gift) {
+            this.page = pageView;
+            this.gift = gift;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            // Opens the shared detail view filled with this gift and pushes it onto the activity's
+            // view stack.
+            page.activity.pushView2Stack(page.initGiftDetailView(gift));
+            page.activity.hideBottomBar();
+        }
+
+    }
+
+    static class GiftGetClick implements View.OnClickListener {
+
+        GiftEntry gift = null;
+
+        final GiftPageView page;
+
+        public GiftGetClick(GiftPageView pageView, GiftEntry gift) {
+            this.page = pageView;
+            this.gift = gift;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            // Web gifts open the URL in WebviewPageActivity instead of sending a receive request.
+            if (!TextUtils.isEmpty(gift.webUrl)) {
+                Intent intent = new Intent(page.activity, WebviewPageActivity.class);
+                intent.putExtra("webview_url", gift.webUrl);
+                intent.putExtra("flag", 1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                page.activity.startActivity(intent);
+            } else {
+                // Repeated taps while a request is in flight only show a toast. The flag is reset when
+                // the request's result is handled.
+                if (page.isReceiving) {
+                    ToastUitl.ToastMessage(page.activity, "礼包在领取中...");
+                    Logger.d("礼包在领取中。。。");
+                } else {
+                    page.isReceiving = true;
+                    new ReceiveGiftData(page).execute(new GiftEntry[]{gift});
+                }
+            }
+        }
+
+    }
+
+    /**
+     * 网络异步请求礼包列表的task封装。
+     */
+    static class LoadGiftData extends AsyncTask {
+
+        final GiftPageView page;
+
+        LoadGiftData(GiftPageView giftPageView) {
+            page = giftPageView;
+        }
+
+        @Override
+        protected Object doInBackground(Object... params) {
+            // The raw AsyncTask passes Object[]. This cast relies on execute being called with a
+            // Void[], as GiftPageView does.
+            return fetchGifts((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            onGiftsLoaded((GiftEntry) result);
+        }
+
+        protected GiftEntry fetchGifts(Void... params) {
+            return GiftEntry.parse(DalvotorApi.createHttpClient(page.getContext())
+                    .getPackages());
+        }
+
+        protected void onGiftsLoaded(GiftEntry result) {
+            // A null parse result, and a result with both lists null or empty, both show the empty
+            // state.
+            if (result == null) {
+                page.showNoGifts(page.getContext());
+                return;
+            }
+            boolean gif = (result.gameGifts == null || result.gameGifts.size() == 0);
+            boolean ogf = (result.otherGifts == null || result.otherGifts.size() == 0);
+            if (gif && ogf) {
+                page.showNoGifts(page.getContext());
+            } else {
+                page.showGifts(page.getContext(),result);
+            }
+        }
+
+    }
+
+    /**
+     * 领取礼包请求的网络异步类。
+     */
+    static class ReceiveGiftData extends AsyncTask {
+
+        final GiftPageView page;
+
+        ReceiveGiftData(GiftPageView giftPageView) {
+            page = giftPageView;
+        }
+
+        @Override
+        protected Object doInBackground(Object... params) {
+            return requestReceive((GiftEntry[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleReceiveResult((String) result);
+        }
+
+        protected String requestReceive(GiftEntry... params) {
+            return DalvotorApi.createHttpClient(page.getContext())
+                    .receivePackage(params[0].id);
+
+        }
+
+        protected void handleReceiveResult(String s) {
+            try {
+                JSONObject obj = new JSONObject(s);
+                // The outer code must be 0 before the body is decoded by parseResponse. Any other code
+                // shows the "try later" dialog with an empty code.
+                if (obj.getInt("code") == 0) {
+                    String json = DalvotorApi.createHttpClient(page.getContext())
+                            .parseResponse(s);
+                    JSONObject aJson = new JSONObject(json);
+                    // Status 0 is a new claim. Any other status is treated as already claimed, and the
+                    // stored code is shown with a copy button.
+                    if (aJson.getInt("status") == 0) {
+                        page.showGiftDialog(aJson.getString("code"));
+                    } else {
+                        page.showGiftDialog(aJson.getString("code"), "您已经领取过该礼包", "礼包每人只能领取一个哦\n以下是您的礼包码", "复制礼包码");
+                    }
+                } else {
+                    page.showGiftDialog("", "礼包领取失败", "当前领取礼包人数比较多\n建议您稍后再试一次", "我知道了");
+                }
+            } catch (Exception e) {
+            } finally {
+                // Runs even when parsing throws, so the button never stays locked. Exceptions are
+                // swallowed with no dialog shown.
+                page.isReceiving = false;
+            }
+        }
+    }
 }

@@ -16,7 +16,7 @@ public class OptionsPickerView<T> extends BasePickerView {
 	private ArrayList<T> items1 = new ArrayList<T>();
 	private ArrayList<ArrayList<T>> items2 = new ArrayList<ArrayList<T>>();
 	private boolean linkage, cyclic2 = true;
-	private OptionsPickerView$OnOptionsSelectListener listener;
+	private OnOptionsSelectListener listener;
 
 	public OptionsPickerView(Context context) {
 		super(context);
@@ -29,7 +29,7 @@ public class OptionsPickerView<T> extends BasePickerView {
 		});
 	}
 
-	public void setOnoptionsSelectListener(OptionsPickerView$OnOptionsSelectListener listener) {
+	public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
 		this.listener = listener;
 	}
 
@@ -92,11 +92,18 @@ public class OptionsPickerView<T> extends BasePickerView {
 	private static String label(Object item) {
 		try {
 			Method method = item.getClass().getMethod("getPickerViewText");
-			// The item class may be package-private, as UserInfoUpdateView$Zone is.
+			// The item class may be package-private, as UserInfoUpdateView.Zone is.
 			method.setAccessible(true);
 			return String.valueOf(method.invoke(item));
 		} catch (Exception e) {
 			return String.valueOf(item);
 		}
+	}
+
+	/**
+	 * Told the positions picked on each wheel when "确定" is pressed.
+	 */
+	public interface OnOptionsSelectListener {
+		void onOptionsSelect(int options1, int option2, int options3);
 	}
 }

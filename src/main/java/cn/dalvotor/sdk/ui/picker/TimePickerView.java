@@ -12,13 +12,13 @@ import java.util.Date;
 public class TimePickerView extends BasePickerView {
 	private static final int START_YEAR = 1900, END_YEAR = 2100;
 	private final NumberPicker yearWheel, monthWheel, dayWheel;
-	private TimePickerView$OnTimeSelectListener listener;
+	private OnTimeSelectListener listener;
 	private boolean cyclic = true;
 
 	/**
 	 * YEAR_MONTH_DAY is the only type, so the wheels are always year, month and day.
 	 */
-	public TimePickerView(Context context, TimePickerView$Type type) {
+	public TimePickerView(Context context, Type type) {
 		super(context);
 		yearWheel = addWheel();
 		monthWheel = addWheel();
@@ -70,7 +70,7 @@ public class TimePickerView extends BasePickerView {
 		dayWheel.setWrapSelectorWheel(cyclic);
 	}
 
-	public void setOnTimeSelectListener(TimePickerView$OnTimeSelectListener listener) {
+	public void setOnTimeSelectListener(OnTimeSelectListener listener) {
 		this.listener = listener;
 	}
 
@@ -81,5 +81,19 @@ public class TimePickerView extends BasePickerView {
 			calendar.set(Calendar.DAY_OF_MONTH, dayWheel.getValue());
 			listener.onTimeSelect(calendar.getTime());
 		}
+	}
+
+	/**
+	 * Told the picked date when "确定" is pressed.
+	 */
+	public interface OnTimeSelectListener {
+		void onTimeSelect(Date date);
+	}
+
+	/**
+	 * Which fields TimePickerView shows.
+	 */
+	public enum Type {
+		YEAR_MONTH_DAY
 	}
 }

@@ -13,9 +13,6 @@ import cn.dalvotor.sdk.DalvotorService;
 import cn.dalvotor.sdk.api.ApiClient;
 import cn.dalvotor.sdk.entry.TipsInfo;
 import cn.dalvotor.sdk.ui.TipsDialog;
-import cn.dalvotor.sdk.ui.TipsDialog$TipsActionListener;
-import cn.dalvotor.sdk.ui.TipsDialog$TipsCancelListener;
-import cn.dalvotor.sdk.ui.TipsDialog$TipsCloseListener;
 import cn.dalvotor.sdk.util.DialogHelper;
 import cn.dalvotor.sdk.util.Logger;
 import cn.dalvotor.sdk.util.PrefUtil;
@@ -345,13 +342,13 @@ public class BaseStackView {
 
             TipsInfo tipsInfo = DalvotorService.config.getTipsInfo();
             TipsDialog dialog = DialogHelper.showTipsOnlyNoCancel(activity, tipsInfo.getTitle(), tipsInfo.getContent(), "好的, 我知道了");
-            dialog.setOnConfirmListener(new TipsDialog$TipsActionListener() {
+            dialog.setOnConfirmListener(new TipsDialog.TipsActionListener() {
                 @Override
                 public void onConfirm() {
                     activity.finish();
                 }
             });
-            dialog.setOnCloseListener(new TipsDialog$TipsCloseListener() {
+            dialog.setOnCloseListener(new TipsDialog.TipsCloseListener() {
                 @Override
                 public void onClose() {
                     activity.finish();
@@ -368,7 +365,7 @@ public class BaseStackView {
                 TipsDialog dialog = DialogHelper.showTipsNoCloseAndNoCancel(activity, "请完善您的个人信息", "根据国家政策要求, 游戏用户需使用", "填写我的实名信息");
                 dialog.setContent1Text("有效身份证进行实名制验证");
                 dialog.setContent2Text("请补充提交您的个人信息");
-                dialog.setOnConfirmListener(new TipsDialog$TipsActionListener() {
+                dialog.setOnConfirmListener(new TipsDialog.TipsActionListener() {
                     @Override
                     public void onConfirm() {
                         triggerTypedTagClick(2, activity, clickListener);
@@ -378,13 +375,13 @@ public class BaseStackView {
                 TipsDialog dialog = DialogHelper.showTipsOnlyNoClose(activity, "请完善您的个人信息", "根据国家政策要求, 游戏用户需使用", "填写信息", "下次再说");
                 dialog.setContent1Text("有效身份证进行实名制验证");
                 dialog.setContent2Text("请补充提交您的个人信息");
-                dialog.setOnConfirmListener(new TipsDialog$TipsActionListener() {
+                dialog.setOnConfirmListener(new TipsDialog.TipsActionListener() {
                     @Override
                     public void onConfirm() {
                         triggerTypedTagClick(2, activity, clickListener);
                     }
                 });
-                dialog.setOnCancelListener(new TipsDialog$TipsCancelListener() {
+                dialog.setOnCancelListener(new TipsDialog.TipsCancelListener() {
                     @Override
                     public void onCancel() {
                         //跳转登录成功

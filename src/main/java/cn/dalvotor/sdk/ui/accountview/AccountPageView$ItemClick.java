@@ -1,1 +1,0 @@
-package cn.dalvotor.sdk.ui.accountview;
