@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import cn.dalvotor.commonsdk.futils.FLogger;
-import cn.dalvotor.commonsdk.util.a;
+import cn.dalvotor.commonsdk.util.SignUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,7 +64,7 @@ public class GoImageLoder{
 	public void bindBitmap(final String url, final ImageView imageView,final GoImageLoderListener listener){
 		// The cache file name is derived from the url, so the same url always maps to the same
 		// cached file.
-		final String md5Name = a.a(url);
+		final String md5Name = SignUtil.hash(url);
 		Bitmap bitmap = loadBitmapFromLocal(md5Name);
 		if(bitmap != null){
 			FLogger.i("dalvotor_common", "使用本地的图片");
