@@ -29,52 +29,52 @@ public class SdkApi extends BaseSdkApi {
 	private static SdkApi instance;
 	private Context context;
 
-	public SdkApi(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public SdkApi(Context context) {
+		super(context);
+		this.context = context;
 	}
 
-	public static SdkApi getInstance(Context paramContext) {
+	public static SdkApi getInstance(Context context) {
 		if (instance == null)
-			instance = new SdkApi(paramContext);
+			instance = new SdkApi(context);
 		return instance;
 	}
 
-	public JSONObject signRequest(JSONObject paramJSONObject) {
+	public JSONObject signRequest(JSONObject json) {
 		try {
 			String str1 = new StringBuilder(String.valueOf(System
 					.currentTimeMillis())).toString();
-			paramJSONObject
+			json
 					.put("key",
 							SignUtil.hash(
 									new StringBuilder(String
 											.valueOf(str1)).append(
 											Utils.randomDigits()).toString()));
 			String str2 = getInstance(this.context)
-					.concatValues(paramJSONObject);
-			paramJSONObject.put(
+					.concatValues(json);
+			json.put(
 					"sign",
 					SignUtil.hash(new StringBuilder(String.valueOf(str2)).append("")
 							.toString()));
-			return paramJSONObject;
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+			return json;
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		return paramJSONObject;
+		return json;
 	}
 
 	// Joins the values of all keys except "sign", in sorted key order.
-	public String concatValues(JSONObject paramJSONObject) {
-		StringBuffer localStringBuffer = new StringBuffer("");
+	public String concatValues(JSONObject json) {
+		StringBuffer values = new StringBuffer("");
 		try {
-			Iterator localIterator = paramJSONObject.keys();
-			int i = paramJSONObject.length();
-			if (paramJSONObject.has("sign"))
+			Iterator keyIterator = json.keys();
+			int i = json.length();
+			if (json.has("sign"))
 				i--;
 			String[] arrayOfString = new String[i];
 			int k = 0;
-			while (localIterator.hasNext()) {
-				String str1 = (String) localIterator.next();
+			while (keyIterator.hasNext()) {
+				String str1 = (String) keyIterator.next();
 				if (!str1.equals("sign")) {
 					String str2 = new StringBuilder(String.valueOf(str1))
 							.toString();
@@ -83,201 +83,201 @@ public class SdkApi extends BaseSdkApi {
 				}
 			}
 			Arrays.sort(arrayOfString);
-			StringBuffer localStringBuffer1 = new StringBuffer("");
+			StringBuffer keys = new StringBuffer("");
 			for (int m = 0; m < arrayOfString.length; m++) {
-				localStringBuffer1.append(arrayOfString[m]);
-				localStringBuffer.append(paramJSONObject.get(arrayOfString[m]));
+				keys.append(arrayOfString[m]);
+				values.append(json.get(arrayOfString[m]));
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		return localStringBuffer.toString();
+		return values.toString();
 	}
 
 	public String requestConfig() {
 		return ApiClient.requestString(ApiConfig.noticeUrl, null);
 	}
 
-	public ResultInfo requestSession(HashMap<String, String> paramHashMap) {
-		HashMap<String, String> localHashMap1 = buildBaseParams(null);
-		HashMap<String, String> localHashMap2 = buildCommonParams(paramHashMap);
-		return ApiClient.post(ApiConfig.initUrl, localHashMap1, localHashMap2);
+	public ResultInfo requestSession(HashMap<String, String> params) {
+		HashMap<String, String> baseParams = buildBaseParams(null);
+		HashMap<String, String> commonParams = buildCommonParams(params);
+		return ApiClient.post(ApiConfig.initUrl, baseParams, commonParams);
 	}
 
-	public void refreshToken(HashMap<String, String> paramHashMap) {
+	public void refreshToken(HashMap<String, String> params) {
 		Logger.d("refreshToken");
-		HashMap<String, String> localHashMap1 = buildBaseParams(null);
-		HashMap<String, String> localHashMap2 = buildCommonParams(paramHashMap);
-		ApiClient.post(ApiConfig.refreshTokenUrl, localHashMap1, localHashMap2);
+		HashMap<String, String> baseParams = buildBaseParams(null);
+		HashMap<String, String> commonParams = buildCommonParams(params);
+		ApiClient.post(ApiConfig.refreshTokenUrl, baseParams, commonParams);
 	}
 
-	public ResultInfo verifyUserLogin(HashMap<String, String> paramHashMap) {
+	public ResultInfo verifyUserLogin(HashMap<String, String> params) {
 		Logger.d("user_login_verify");
-		HashMap<String, String> localHashMap1 = buildBaseParams(null);
-		if (!paramHashMap.containsKey("phone"))
-			paramHashMap.put("phone", "");
-		if (!paramHashMap.containsKey("is_bind_phone"))
-			paramHashMap.put("is_bind_phone", "0");
-		if (!paramHashMap.containsKey("is_realname"))
-			paramHashMap.put("is_realname", "0");
-		HashMap<String, String> localHashMap2 = buildCommonParams(paramHashMap);
-		return ApiClient.post(ApiConfig.userLoginUrl, localHashMap1, localHashMap2);
+		HashMap<String, String> baseParams = buildBaseParams(null);
+		if (!params.containsKey("phone"))
+			params.put("phone", "");
+		if (!params.containsKey("is_bind_phone"))
+			params.put("is_bind_phone", "0");
+		if (!params.containsKey("is_realname"))
+			params.put("is_realname", "0");
+		HashMap<String, String> commonParams = buildCommonParams(params);
+		return ApiClient.post(ApiConfig.userLoginUrl, baseParams, commonParams);
 	}
 
-	public ResultInfo postSdkRequest(String paramString,
-			HashMap<String, String> paramHashMap) {
+	public ResultInfo postSdkRequest(String url,
+			HashMap<String, String> params) {
 		Logger.d("samsungGetUserId");
-		return ApiClient.post(paramString, buildBaseParams(null),
-				buildCommonParams(paramHashMap));
+		return ApiClient.post(url, buildBaseParams(null),
+				buildCommonParams(params));
 	}
 
-	public void reportExtendData(CommonSdkExtendData paramCommonSdkExtendData,
-			String paramString1, String paramString2) {
+	public void reportExtendData(CommonSdkExtendData extendData,
+			String appId, String openid) {
 		String str = CommonBackLoginInfo.getInstance().userId;
 		if (!TextUtils.isEmpty(str)) {
-			JSONObject localJSONObject = buildExtendJson(
-					paramCommonSdkExtendData, "", paramString1, paramString2);
+			JSONObject json = buildExtendJson(
+					extendData, "", appId, openid);
 			try {
-				localJSONObject.put("level",
-						paramCommonSdkExtendData.getRoleLevel());
-				localJSONObject.put("name",
-						paramCommonSdkExtendData.getRoleName());
-				localJSONObject.put("fight_value",
-						paramCommonSdkExtendData.getPower());
-				localJSONObject.put("profession",
-						paramCommonSdkExtendData.getProfession());
-				localJSONObject.put("pay_total",
-						paramCommonSdkExtendData.getPay_total());
-				localJSONObject.put("coin_1",
-						paramCommonSdkExtendData.getCoin_1());
-				localJSONObject.put("coin_2",
-						paramCommonSdkExtendData.getCoin_2());
-				localJSONObject.put("vip_level",
-						paramCommonSdkExtendData.getVipLevel());
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				json.put("level",
+						extendData.getRoleLevel());
+				json.put("name",
+						extendData.getRoleName());
+				json.put("fight_value",
+						extendData.getPower());
+				json.put("profession",
+						extendData.getProfession());
+				json.put("pay_total",
+						extendData.getPay_total());
+				json.put("coin_1",
+						extendData.getCoin_1());
+				json.put("coin_2",
+						extendData.getCoin_2());
+				json.put("vip_level",
+						extendData.getVipLevel());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-			String s = SignUtil.sign(DeviceInfo.getTlogSecret(context), localJSONObject.toString());
-			ApiClient.postJson(ApiConfig.gameLogUrl, localJSONObject.toString(), s);
+			String s = SignUtil.sign(DeviceInfo.getTlogSecret(context), json.toString());
+			ApiClient.postJson(ApiConfig.gameLogUrl, json.toString(), s);
 		}
 	}
 
-	public void reportRoleTask(CommonSdkExtendData paramCommonSdkExtendData,
-			String paramString1, String paramString2) {
+	public void reportRoleTask(CommonSdkExtendData extendData,
+			String appId, String openid) {
 		String str = CommonBackLoginInfo.getInstance().userId;
 		if (!TextUtils.isEmpty(str)) {
 			Logger.d("role_task");
-			JSONObject localJSONObject = buildExtendJson(
-					paramCommonSdkExtendData, "", paramString1, paramString2);
+			JSONObject json = buildExtendJson(
+					extendData, "", appId, openid);
 			try {
-				localJSONObject.put("task_id",
-						paramCommonSdkExtendData.getTask_id());
-				localJSONObject.put("task_name",
-						paramCommonSdkExtendData.getTask_name());
-				localJSONObject.put("status",
-						paramCommonSdkExtendData.getStatus());
-				localJSONObject.put("task_detail",
-						paramCommonSdkExtendData.getTask_detail());
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				json.put("task_id",
+						extendData.getTask_id());
+				json.put("task_name",
+						extendData.getTask_name());
+				json.put("status",
+						extendData.getStatus());
+				json.put("task_detail",
+						extendData.getTask_detail());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-			String s = SignUtil.sign(DeviceInfo.getTlogSecret(context), localJSONObject.toString());
-			ApiClient.postJson(ApiConfig.gameLogUrl, localJSONObject.toString(), s);
+			String s = SignUtil.sign(DeviceInfo.getTlogSecret(context), json.toString());
+			ApiClient.postJson(ApiConfig.gameLogUrl, json.toString(), s);
 		}
 	}
 
-	public void reportRoleHonor(CommonSdkExtendData paramCommonSdkExtendData,
-			String paramString1, String paramString2) {
+	public void reportRoleHonor(CommonSdkExtendData extendData,
+			String appId, String openid) {
 		String str = CommonBackLoginInfo.getInstance().userId;
 		if (!TextUtils.isEmpty(str)) {
 			Logger.d("role_honor");
-			JSONObject localJSONObject = buildExtendJson(
-					paramCommonSdkExtendData, "", paramString1, paramString2);
+			JSONObject json = buildExtendJson(
+					extendData, "", appId, openid);
 			try {
-				localJSONObject.put("honor_id",
-						paramCommonSdkExtendData.getHonor_id());
-				localJSONObject.put("honor_name",
-						paramCommonSdkExtendData.getHonor_name());
-				localJSONObject.put("honor_detail",
-						paramCommonSdkExtendData.getHonor_detail());
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				json.put("honor_id",
+						extendData.getHonor_id());
+				json.put("honor_name",
+						extendData.getHonor_name());
+				json.put("honor_detail",
+						extendData.getHonor_detail());
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-			String s = SignUtil.sign(DeviceInfo.getTlogSecret(context), localJSONObject.toString());
-			ApiClient.postJson(ApiConfig.gameLogUrl, localJSONObject.toString(), s);
+			String s = SignUtil.sign(DeviceInfo.getTlogSecret(context), json.toString());
+			ApiClient.postJson(ApiConfig.gameLogUrl, json.toString(), s);
 		}
 	}
 
-	public void reportRoleLogin(CommonSdkExtendData paramCommonSdkExtendData,
-			HashMap<String, String> paramHashMap) {
+	public void reportRoleLogin(CommonSdkExtendData extendData,
+			HashMap<String, String> params) {
 		String str = CommonBackLoginInfo.getInstance().userId;
 		if (!TextUtils.isEmpty(str)) {
 			Logger.d("role_login");
-			HashMap<String, String> localHashMap1 = buildBaseParams(null);
-			HashMap<String, String> localHashMap2 = buildCommonParams(paramHashMap);
-			localHashMap2 = fillRoleParams(localHashMap2, paramCommonSdkExtendData);
-			ApiClient.post(ApiConfig.roleLoginUrl, localHashMap1, localHashMap2);
+			HashMap<String, String> baseParams = buildBaseParams(null);
+			HashMap<String, String> commonParams = buildCommonParams(params);
+			commonParams = fillRoleParams(commonParams, extendData);
+			ApiClient.post(ApiConfig.roleLoginUrl, baseParams, commonParams);
 		}
 	}
 
-	public int reportRoleCreate(CommonSdkExtendData paramCommonSdkExtendData,
-			HashMap<String, String> paramHashMap) {
+	public int reportRoleCreate(CommonSdkExtendData extendData,
+			HashMap<String, String> params) {
 		int i = -1;
 		String str = CommonBackLoginInfo.getInstance().userId;
 		if (TextUtils.isEmpty(str))
 			return i;
 		Logger.d("role_create");
-		HashMap<String, String> localHashMap1 = buildBaseParams(null);
-		HashMap<String, String> localHashMap2 = buildCommonParams(paramHashMap);
-		localHashMap2 = fillRoleParams(localHashMap2, paramCommonSdkExtendData);
-		return ApiClient.post(ApiConfig.roleAddUrl, localHashMap1, localHashMap2).code;
+		HashMap<String, String> baseParams = buildBaseParams(null);
+		HashMap<String, String> commonParams = buildCommonParams(params);
+		commonParams = fillRoleParams(commonParams, extendData);
+		return ApiClient.post(ApiConfig.roleAddUrl, baseParams, commonParams).code;
 	}
 
 	public void reportRoleLevelUpdate(
-			CommonSdkExtendData paramCommonSdkExtendData,
-			HashMap<String, String> paramHashMap) {
+			CommonSdkExtendData extendData,
+			HashMap<String, String> params) {
 		if (!TextUtils
 				.isEmpty(CommonBackLoginInfo.getInstance().userId)) {
 			Logger.d("role_level_update");
-			HashMap<String, String> localHashMap1 = buildBaseParams(null);
-			HashMap<String, String> localHashMap2 = buildCommonParams(paramHashMap);
-			localHashMap2 = fillRoleParams(localHashMap2, paramCommonSdkExtendData);
-			ApiClient.post(ApiConfig.roleLevelUrl, localHashMap1, localHashMap2);
+			HashMap<String, String> baseParams = buildBaseParams(null);
+			HashMap<String, String> commonParams = buildCommonParams(params);
+			commonParams = fillRoleParams(commonParams, extendData);
+			ApiClient.post(ApiConfig.roleLevelUrl, baseParams, commonParams);
 		}
 	}
 
-	public ResultInfo getPayMethods(HashMap<String, String> paramHashMap) {
+	public ResultInfo getPayMethods(HashMap<String, String> params) {
 		Logger.d("get_pay_method");
-		HashMap<String, String> localHashMap1 = buildBaseParams(null);
-		HashMap<String, String> localHashMap2 = buildCommonParams(paramHashMap);
-		return ApiClient.post(ApiConfig.incomeWayUrl, localHashMap1, localHashMap2);
+		HashMap<String, String> baseParams = buildBaseParams(null);
+		HashMap<String, String> commonParams = buildCommonParams(params);
+		return ApiClient.post(ApiConfig.incomeWayUrl, baseParams, commonParams);
 	}
 
-	public ResultInfo createOrder(CommonSdkChargeInfo paramCommonSdkChargeInfo,
-			JSONObject paramJSONObject) {
+	public ResultInfo createOrder(CommonSdkChargeInfo chargeInfo,
+			JSONObject json) {
 		Logger.d("order_create");
-		HashMap<String, String> localHashMap1 = buildBaseParams(null);
-		HashMap<String, String> localHashMap2 = buildCommonParams(null);
-		localHashMap2 = fillChargeParams(localHashMap2, paramCommonSdkChargeInfo);
-		if (paramJSONObject != null)
-			localHashMap2.put("", paramJSONObject.toString());
-		return ApiClient.post(ApiConfig.makeOrderUrl, localHashMap1, localHashMap2);
+		HashMap<String, String> baseParams = buildBaseParams(null);
+		HashMap<String, String> commonParams = buildCommonParams(null);
+		commonParams = fillChargeParams(commonParams, chargeInfo);
+		if (json != null)
+			commonParams.put("", json.toString());
+		return ApiClient.post(ApiConfig.makeOrderUrl, baseParams, commonParams);
 	}
 
-	public ResultInfo sendOrderNotice(String paramString,
-			HashMap<String, String> paramHashMap) {
-		ResultInfo localResultInfo = null;
-		HashMap<String, String> localHashMap1 = buildBaseParams(null);
-		HashMap<String, String> localHashMap2 = buildCommonParams(paramHashMap);
-		String localObject;
-		if ((paramString.equals("")) || (paramString.equals(""))
-				|| (paramString.equals("qqgowan")) || (paramString.equals(""))
-				|| (paramString.equals("qq"))) {
-			localObject = ApiConfig.payNotifyUrl;
+	public ResultInfo sendOrderNotice(String channelId,
+			HashMap<String, String> params) {
+		ResultInfo result = null;
+		HashMap<String, String> baseParams = buildBaseParams(null);
+		HashMap<String, String> commonParams = buildCommonParams(params);
+		String url;
+		if ((channelId.equals("")) || (channelId.equals(""))
+				|| (channelId.equals("qqgowan")) || (channelId.equals(""))
+				|| (channelId.equals("qq"))) {
+			url = ApiConfig.payNotifyUrl;
 		} else {
-			localObject = null;
+			url = null;
 		}
-		if (localObject == null) {
+		if (url == null) {
 			Log.e("commonsdk", "orderNotice url is null");
 			new Thread(new Runnable() {
 				public void run() {
@@ -287,31 +287,31 @@ public class SdkApi extends BaseSdkApi {
 				}
 			}).start();
 		} else {
-			localResultInfo = ApiClient.post(localObject, localHashMap1,
-					localHashMap2);
+			result = ApiClient.post(url, baseParams,
+					commonParams);
 		}
-		return localResultInfo;
+		return result;
 	}
 
 	public String requestPayOrder(
-			CommonSdkChargeInfo paramCommonSdkChargeInfo,
-			JSONObject paramJSONObject) {
-		HashMap<String, String> localHashMap1 = buildBaseParams(null);
-		HashMap<String, String> localHashMap2 = buildCommonParams(null);
-		localHashMap2 = fillOrderParams(localHashMap2, paramCommonSdkChargeInfo);
-		CharSequence localCharSequence = new StringBuilder(String.valueOf(System
+			CommonSdkChargeInfo chargeInfo,
+			JSONObject json) {
+		HashMap<String, String> baseParams = buildBaseParams(null);
+		HashMap<String, String> commonParams = buildCommonParams(null);
+		commonParams = fillOrderParams(commonParams, chargeInfo);
+		CharSequence timestamp = new StringBuilder(String.valueOf(System
 				.currentTimeMillis())).toString();
-		localHashMap2.put("timestamp", String.valueOf(localCharSequence));
-		localHashMap2.put("sdk", "android");
-		localHashMap2.put("is_majia", "0");
-		localHashMap2.put("notify_url", ApiConfig.dalvotorNotifyAltUrl);
-		localHashMap2.put("sign", SignUtil.hash(new StringBuilder().append((String) localHashMap2.get("uid")).append(localHashMap2.get("server_id")).append(localHashMap2.get("server_name")).append(localHashMap2.get("role_id")).append(localHashMap2.get("callback_info")).append(localHashMap2.get("notify_url")).append(localHashMap2.get("timestamp")).append(DeviceInfo.getAppKeySp(this.context)).toString()));
-		return ApiClient.postForString(ApiConfig.payWapUrl, localHashMap1, localHashMap2);
+		commonParams.put("timestamp", String.valueOf(timestamp));
+		commonParams.put("sdk", "android");
+		commonParams.put("is_majia", "0");
+		commonParams.put("notify_url", ApiConfig.dalvotorNotifyAltUrl);
+		commonParams.put("sign", SignUtil.hash(new StringBuilder().append((String) commonParams.get("uid")).append(commonParams.get("server_id")).append(commonParams.get("server_name")).append(commonParams.get("role_id")).append(commonParams.get("callback_info")).append(commonParams.get("notify_url")).append(commonParams.get("timestamp")).append(DeviceInfo.getAppKeySp(this.context)).toString()));
+		return ApiClient.postForString(ApiConfig.payWapUrl, baseParams, commonParams);
 	}
 
 	public ResultInfo checkUpdate() {
-		HashMap<String, String> localHashMap = buildCommonParams(new HashMap<String, String>());
-		return ApiClient.post(ApiConfig.spreadIndexUrl, null, localHashMap);
+		HashMap<String, String> params = buildCommonParams(new HashMap<String, String>());
+		return ApiClient.post(ApiConfig.spreadIndexUrl, null, params);
 	}
 
 	public void reportDownloadStatus(final int status, final ReInfo reInfo) {
@@ -320,17 +320,17 @@ public class SdkApi extends BaseSdkApi {
 				
 				@Override
 				public void run() {
-					HashMap<String, String> localHashMap = new HashMap<String, String>();
-					localHashMap.put("user_id",
+					HashMap<String, String> params = new HashMap<String, String>();
+					params.put("user_id",
 							CommonBackLoginInfo.getInstance().userId);
-					localHashMap.put("status", new StringBuilder(String.valueOf(status)).toString());
-					localHashMap.put("package_name",
+					params.put("status", new StringBuilder(String.valueOf(status)).toString());
+					params.put("package_name",
 							reInfo.getPackageName());
-					localHashMap.put("apk_name", reInfo.getSaveName());
-					localHashMap.put("version_code", new StringBuilder(String
+					params.put("apk_name", reInfo.getSaveName());
+					params.put("version_code", new StringBuilder(String
 							.valueOf(reInfo.getVersionCode())).toString());
-					localHashMap = buildCommonParams(localHashMap);
-					ApiClient.post(ApiConfig.spreadAddInfoUrl, null, localHashMap);
+					params = buildCommonParams(params);
+					ApiClient.post(ApiConfig.spreadAddInfoUrl, null, params);
 						
 				}
 			};
