@@ -24,15 +24,15 @@ public class AnalyticsZhijing implements InterfaceAnalytics {
 	public static String Role_Id = "";// 角色id
 	private static String roleLevel;
 
-	public AnalyticsZhijing(Context paramContext) {
+	public AnalyticsZhijing(Context context) {
 		// The cast fails at construction if the context is not an Activity, which the main-thread
 		// reports later rely on.
-		mContext = (Activity) paramContext;
+		mContext = (Activity) context;
 		mAnalyticsInterface = this;
 		configDeveloperInfo(Wrapper.getDeveloperInfo());
 	}
 
-	private void configDeveloperInfo(Hashtable<String, String> paramHashtable) {
+	private void configDeveloperInfo(Hashtable<String, String> developerInfo) {
 
 	}
 
@@ -50,28 +50,28 @@ public class AnalyticsZhijing implements InterfaceAnalytics {
 
 	// 间隔时间（单位ms）
 	@Override
-	public void setSessionContinueMillis(int paramInt) {
+	public void setSessionContinueMillis(int millis) {
 
 	}
 
 	@Override
-	public void setCaptureUncaughtException(boolean paramBoolean) {
+	public void setCaptureUncaughtException(boolean capture) {
 
 	}
 
 	@Override
-	public void setDebugMode(boolean paramBoolean) {
+	public void setDebugMode(boolean debug) {
 
 	}
 
 	@Override
-	public void logError(String paramString1, String paramString2) {
+	public void logError(String errorId, String message) {
 
 	}
 
 	// eventID：调用点
 	@Override
-	public void logEvent(String paramString) {
+	public void logEvent(String eventId) {
 
 	}
 
@@ -144,18 +144,18 @@ public class AnalyticsZhijing implements InterfaceAnalytics {
 			}
 }
 	
-	private void LogE(String paramString, Exception paramException) {
-		Log.e(TAG, paramString, paramException);
-		paramException.printStackTrace();
+	private void LogE(String msg, Exception e) {
+		Log.e(TAG, msg, e);
+		e.printStackTrace();
 	}
 
 	@Override
-	public void logTimedEventBegin(String paramString) {
+	public void logTimedEventBegin(String eventId) {
 
 	}
 
 	@Override
-	public void logTimedEventEnd(String paramString) {
+	public void logTimedEventEnd(String eventId) {
 	}
 
 	@Override

@@ -30,13 +30,13 @@ public class IAPOnlineZhijing implements InterfaceIAP {
 	private String vip_Level;
 	private String sociaty;
 
-	public IAPOnlineZhijing(Context paramContext) {
-		mContext = paramContext;
+	public IAPOnlineZhijing(Context context) {
+		mContext = context;
 
 		UserZhijing.LogUtils.d(IAPOnlineZhijing.TAG, "new");
 	}
 
-	public void payForProduct(final Hashtable<String, String> paramHashtable) {
+	public void payForProduct(final Hashtable<String, String> productInfo) {
 		RSDKIAP.getInstance().resetPayState();
 		PluginWrapper.runOnMainThread(new Runnable() {
 			public void run() {
@@ -74,7 +74,7 @@ public class IAPOnlineZhijing implements InterfaceIAP {
 
 				// Payment is split in two: an order id is fetched from the server first, and the
 				// charge view opens only once that response arrives.
-				IAPOnlineZhijing.this.createOrderId(paramHashtable);
+				IAPOnlineZhijing.this.createOrderId(productInfo);
 			}
 		});
 	}
@@ -99,18 +99,18 @@ public class IAPOnlineZhijing implements InterfaceIAP {
 		return mOrderId;
 	}
 
-	private void createOrderId(final Hashtable<String, String> paramHashtable) {
+	private void createOrderId(final Hashtable<String, String> productInfo) {
 		// 获取支付参数订单所需的渠道参数
-		String product_Id = paramHashtable.get("Product_Id");
-		String product_Name = paramHashtable.get("Product_Name");
-		String product_Price = paramHashtable.get("Product_Price");
-		String product_Count = paramHashtable.get("Product_Count");
-		String role_Id = paramHashtable.get("Role_Id");
-		String role_Name = paramHashtable.get("Role_Name");
-		String role_Grade = paramHashtable.get("Role_Grade");
-		String role_Balance = paramHashtable.get("Role_Balance");
-		String server_Id = paramHashtable.get("Server_Id");
-		String ext = paramHashtable.get("EXT");
+		String product_Id = productInfo.get("Product_Id");
+		String product_Name = productInfo.get("Product_Name");
+		String product_Price = productInfo.get("Product_Price");
+		String product_Count = productInfo.get("Product_Count");
+		String role_Id = productInfo.get("Role_Id");
+		String role_Name = productInfo.get("Role_Name");
+		String role_Grade = productInfo.get("Role_Grade");
+		String role_Balance = productInfo.get("Role_Balance");
+		String server_Id = productInfo.get("Server_Id");
+		String ext = productInfo.get("EXT");
 		if (ext == null) {
 			ext = "";
 		}
@@ -147,7 +147,7 @@ public class IAPOnlineZhijing implements InterfaceIAP {
 				// The order id is stored statically and later sent as the callback info, tying the
 				// server order to this charge; a newer purchase overwrites it.
 				IAPOnlineZhijing.mOrderId = orderInfo.orderId;
-				IAPOnlineZhijing.this.pay(paramHashtable);
+				IAPOnlineZhijing.this.pay(productInfo);
 			}
 
 			public void onError() {
@@ -160,21 +160,21 @@ public class IAPOnlineZhijing implements InterfaceIAP {
 		IAPWrapper.getPayOrderId(mContext, payRequestParams, listener);
 	}
 
-	private void pay(final Hashtable<String, String> paramHashtable) {
+	private void pay(final Hashtable<String, String> productInfo) {
 		PluginWrapper.runOnMainThread(new Runnable() {
 			public void run() {
-				Log.d(TAG, "paramHashtable--->" + paramHashtable.toString());
-				String product_Id = paramHashtable.get("Product_Id");
-				String product_Name = paramHashtable.get("Product_Name");
-				String product_Price = paramHashtable.get("Product_Price");
-				String product_Count = paramHashtable.get("Product_Count");
-				String Role_Id = paramHashtable.get("Role_Id");
-				String Role_Name = paramHashtable.get("Role_Name");
-				String Role_Level = paramHashtable.get("Role_Level");
-				String Role_Balance = paramHashtable.get("Role_Balance");
-				String Server_Id = paramHashtable.get("Server_Id");
-				String Coin_Num= paramHashtable.get("Coin_Num");
-				String ext = paramHashtable.get("EXT");
+				Log.d(TAG, "productInfo--->" + productInfo.toString());
+				String product_Id = productInfo.get("Product_Id");
+				String product_Name = productInfo.get("Product_Name");
+				String product_Price = productInfo.get("Product_Price");
+				String product_Count = productInfo.get("Product_Count");
+				String Role_Id = productInfo.get("Role_Id");
+				String Role_Name = productInfo.get("Role_Name");
+				String Role_Level = productInfo.get("Role_Level");
+				String Role_Balance = productInfo.get("Role_Balance");
+				String Server_Id = productInfo.get("Server_Id");
+				String Coin_Num= productInfo.get("Coin_Num");
+				String ext = productInfo.get("EXT");
 				
 				int platformChanleId = CommonSdkManger.getInstance().getPlatformChanleId(IAPOnlineZhijing.mContext);
 				Log.d(TAG, "sociaty----->" + sociaty);

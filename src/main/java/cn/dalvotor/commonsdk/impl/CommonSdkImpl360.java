@@ -66,9 +66,9 @@ public class CommonSdkImpl360 implements ActivityCycle, CommonInterface, IApplic
         Matrix.setActivity(activity, new CPCallBackMgr.MatrixCallBack() {
 
             @Override
-            public void execute(Context paramContext, int paramInt, String paramString) {
+            public void execute(Context context, int functionCode, String data) {
                 // 258：切换账号，2091：初始化成功
-                if (paramInt == 258) {
+                if (functionCode == 258) {
                     FLogger.w("dalvotor_common", "ProtocolConfigs.FUNC_CODE_SWITCH_ACCOUNT");
                     commonSdkCallBack.ReloginOnFinish("用户切换账号", 4);
                     Logger.d("ReloginOnFinish  用户切换账号 4");
@@ -76,7 +76,7 @@ public class CommonSdkImpl360 implements ActivityCycle, CommonInterface, IApplic
                     // to mark the next successful login as an account switch.
                     changingUser = true;
                     reLogin(CommonSdkImpl360.this.activity, null);
-                } else if (paramInt == 2091) {
+                } else if (functionCode == 2091) {
                     commonSdkCallBack.initOnFinish("初始化成功", 0);
                     FLogger.i("dalvotor_common", "ProtocolConfigs.FUNC_CODE_INITSUCCESS");
                 }
@@ -150,10 +150,10 @@ public class CommonSdkImpl360 implements ActivityCycle, CommonInterface, IApplic
 
 
     private IDispatcherCallback loginCallback = new IDispatcherCallback() {
-        public void onFinished(String paramString) {
-            FLogger.v("dalvotor_common", "loginCallBack onFinished" + ":" +paramString);
-            if (!TextUtils.isEmpty(paramString)) {
-                handleLoginResult(paramString);
+        public void onFinished(String data) {
+            FLogger.v("dalvotor_common", "loginCallBack onFinished" + ":" +data);
+            if (!TextUtils.isEmpty(data)) {
+                handleLoginResult(data);
             } else {
                 notifyLoginFail(2);
             }

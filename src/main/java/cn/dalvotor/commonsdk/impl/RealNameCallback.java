@@ -10,8 +10,8 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 class RealNameCallback implements IDispatcherCallback {
 
 	@Override
-	public void onFinished(String paramString) {
-		Logger.d("goRealName "+paramString);
+	public void onFinished(String data) {
+		Logger.d("goRealName "+data);
 	}
 
 }

@@ -11,6 +11,7 @@ import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,25 +48,24 @@ public class Utils
     return localBigDecimal1.multiply(localBigDecimal2).doubleValue();
   }
   
-  public static double preciseDivideDefault(double paramDouble1, double paramDouble2)
+  public static double preciseDivideDefault(double dividend, double divisor)
   {
-    return preciseDivide(paramDouble1, paramDouble2, 10);
+    return preciseDivide(dividend, divisor, 10);
   }
   
-  public static double preciseDivide(double paramDouble1, double paramDouble2, int paramInt)
+  public static double preciseDivide(double dividend, double divisor, int scale)
   {
-    int i = paramInt;
-    if (i < 0) {
+    if (scale < 0) {
       throw new IllegalArgumentException("The scale must be a positive integer or zero");
     }
-    BigDecimal localBigDecimal1 = new BigDecimal(Double.toString(paramDouble1));
-    BigDecimal localBigDecimal2 = new BigDecimal(Double.toString(paramDouble2));
-    return localBigDecimal1.divide(localBigDecimal2, paramInt, 4).doubleValue();
+    BigDecimal exactDividend = new BigDecimal(Double.toString(dividend));
+    BigDecimal exactDivisor = new BigDecimal(Double.toString(divisor));
+    return exactDividend.divide(exactDivisor, scale, RoundingMode.HALF_UP).doubleValue();
   }
   
-  public static String defaultIfEmpty(String paramString1, String paramString2)
+  public static String defaultIfEmpty(String defaultValue, String value)
   {
-    return TextUtils.isEmpty(paramString2) ? paramString1 : paramString2;
+    return TextUtils.isEmpty(value) ? defaultValue : value;
   }
   
   public static String describeProduct(CommonSdkChargeInfo chargeInfo)

@@ -209,8 +209,8 @@ public class Utils {
 		}
 	}
 
-	private static boolean containsNonAlphanumeric(String paramString) {
-		return !paramString.matches("^[\\da-zA-Z]*$");
+	private static boolean containsNonAlphanumeric(String text) {
+		return !text.matches("^[\\da-zA-Z]*$");
 	}
 
 	static void copyAssetToFile(Activity activity, File file) {
