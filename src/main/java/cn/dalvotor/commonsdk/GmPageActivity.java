@@ -85,7 +85,7 @@ public class GmPageActivity extends Activity{
 		
 		// Mixed-content mode exists from API 21; this test uses > 21, so API 21 itself keeps the
 		// default.
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 	        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 	    }
 		// The page is loaded before the clients are attached; callbacks for events that fire

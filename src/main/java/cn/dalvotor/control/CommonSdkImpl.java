@@ -652,7 +652,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
                             chargeHandler.sendEmptyMessage(-1);
                         }
                     }
-                }, (long) 9000);
+                }, 9000);
                 Logger.d(info.toString());
 
                 uId = CommonBackLoginInfo.getInstance().userId;

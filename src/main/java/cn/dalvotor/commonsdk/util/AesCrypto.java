@@ -23,7 +23,7 @@ public class AesCrypto
       String ivStr = StringSampler.reverse(secret);
       IvParameterSpec iv = new IvParameterSpec(ivStr.getBytes());
       
-      ecipher.init(1, keyspec, iv);
+      ecipher.init(Cipher.ENCRYPT_MODE, keyspec, iv);
       byte[] encrypted = ecipher.doFinal(plaintext);
       
       return toHex(encrypted);
@@ -44,7 +44,7 @@ public class AesCrypto
       SecretKeySpec keyspec = new SecretKeySpec(secret.getBytes(), "AES");
       String ivStr = StringSampler.reverse(secret);
       IvParameterSpec iv = new IvParameterSpec(ivStr.getBytes());
-      dcipher.init(2, keyspec, iv);
+      dcipher.init(Cipher.DECRYPT_MODE, keyspec, iv);
       byte[] decrypted = dcipher.doFinal(data);
       int end = decrypted.length;
       while (end > 0 && decrypted[end - 1] == 0) {

@@ -92,7 +92,7 @@ public class DalvotorH5PayActivity extends Activity {
 		
 		WebSettings settings = webView.getSettings();
 
-		if ( Build.VERSION.SDK_INT >= 21) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}

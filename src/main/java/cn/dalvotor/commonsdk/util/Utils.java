@@ -150,7 +150,7 @@ public class Utils
   
   public static String getCurrentProcessName(Context mContext)
   {
-    ActivityManager mActivityManager = (ActivityManager)mContext.getSystemService("activity");
+    ActivityManager mActivityManager = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
     
     List<ActivityManager.RunningAppProcessInfo> mRunningProcessList = mActivityManager.getRunningAppProcesses();
     if (mRunningProcessList != null) {

@@ -29,7 +29,7 @@ public class Go_OPermissionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The runtime request is only made on API 26 and above; below that the activity finishes
 		// at once without calling the listener.
-		if(Build.VERSION.SDK_INT >= 26){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			String permissionString = "android.permission.REQUEST_INSTALL_PACKAGES";
 			requestPermissions(new String[] {permissionString}, INSTALL_PACKAGES_REQUESTCODE);
 		}else{
@@ -66,7 +66,7 @@ public class Go_OPermissionActivity extends Activity {
 	 */
 	private void showDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			builder = new AlertDialog.Builder(this,android.R.style.Theme_Material_Light_Dialog_Alert);
 		}else{
 			builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);

@@ -188,9 +188,9 @@ public class DeviceInfo {
 		String macAddress;
 		// API 23 and 24 each take their own route. All other versions read the MAC from
 		// WifiManager directly, and that value may be null.
-		if (Build.VERSION.SDK_INT == 23) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 			macAddress = getWifiMacAddress(context);
-		} else if (Build.VERSION.SDK_INT == 24) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			macAddress = getInterfaceMacAddress();
 		} else {
 			try {

@@ -130,14 +130,14 @@ public class RechargeLimitView extends BaseAccountView
 	private void updateSwitchState(boolean z) {
 		if (z) {
 			switchButton.setImageDrawable(voiceOffDrawable);
-			postLayout.setVisibility(8);
-			moneyLayout.setVisibility(8);
+			postLayout.setVisibility(View.GONE);
+			moneyLayout.setVisibility(View.GONE);
 			switchOn = false;
 			return;
 		}
 		switchButton.setImageDrawable(voiceOnDrawable);
-		postLayout.setVisibility(0);
-		moneyLayout.setVisibility(0);
+		postLayout.setVisibility(View.VISIBLE);
+		moneyLayout.setVisibility(View.VISIBLE);
 		switchOn = true;
 	}
 
@@ -184,14 +184,14 @@ public class RechargeLimitView extends BaseAccountView
 		} else if (view == switchLayout || view == switchButton) {
 			if (this.switchOn) {
 				this.switchButton.setImageDrawable(this.voiceOffDrawable);
-				this.postLayout.setVisibility(8);
-				this.moneyLayout.setVisibility(8);
+				this.postLayout.setVisibility(View.GONE);
+				this.moneyLayout.setVisibility(View.GONE);
 				this.switchOn = false;
 				return;
 			}
 			this.switchButton.setImageDrawable(this.voiceOnDrawable);
-			this.postLayout.setVisibility(0);
-			this.moneyLayout.setVisibility(0);
+			this.postLayout.setVisibility(View.VISIBLE);
+			this.moneyLayout.setVisibility(View.VISIBLE);
 			this.switchOn = true;
 		}
 	}

@@ -41,13 +41,13 @@ public class TipsDialog extends Dialog {
 		ImageView actionLine = (ImageView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_action_line"));
 		cancelText = (TextView) findViewById(ResourceUtil2.getResourceId(context, "id", "dalvotor_dialog_cancel"));
 		if (!showClose) {
-			closeButton.setVisibility(8);
+			closeButton.setVisibility(View.GONE);
 		}
 		// The divider is hidden with the cancel text, so there is no stray line next to a single
 		// action.
 		if (!showCancel) {
-			cancelText.setVisibility(8);
-			actionLine.setVisibility(8);
+			cancelText.setVisibility(View.GONE);
+			actionLine.setVisibility(View.GONE);
 		}
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -105,14 +105,14 @@ public class TipsDialog extends Dialog {
 	 */
 	public void setContent1Text(String str) {
 		if (!TextUtils.isEmpty(str)) {
-			content1Text.setVisibility(0);
+			content1Text.setVisibility(View.VISIBLE);
 			content1Text.setText(Html.fromHtml(str.toString()).toString().trim());
 		}
 	}
 
 	public void setContent2Text(String str) {
 		if (!TextUtils.isEmpty(str)) {
-			content2Text.setVisibility(0);
+			content2Text.setVisibility(View.VISIBLE);
 			content2Text.setText(Html.fromHtml(str.toString()).toString().trim());
 		}
 	}

@@ -42,7 +42,7 @@ public class WebViewPage extends FrameLayout {
 				}
 			}
 		});
-		addView(webView, new LayoutParams(-1, -1));
+		addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setActivity(Activity activity) {

@@ -101,7 +101,7 @@ abstract class BasePickerView {
 
 	public void show() {
 		if (!isShowing()) {
-			contentView.addView(rootView, new FrameLayout.LayoutParams(-1, -1));
+			contentView.addView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 	}
 
