@@ -16,7 +16,6 @@ import cn.dalvotor.sdk.storage.SessionStore;
 import cn.dalvotor.sdk.download.DownloadTask;
 import cn.dalvotor.sdk.entry.AccountEntry;
 import cn.dalvotor.sdk.entry.ChargeInfo;
-import cn.dalvotor.sdk.entry.MenuItem;
 import cn.dalvotor.sdk.entry.NoticeInfo;
 import cn.dalvotor.sdk.entry.RoleData;
 import cn.dalvotor.sdk.entry.Session;
@@ -158,8 +157,8 @@ public class DalvotorService extends Service {
 			// Index a starts at 1 so the cache file key for menu items never collides with key 0,
 			// which the standalone image uses below.
 			for (int a = 1; a <= DalvotorService.config.getMenuItems().size(); a++) {
-				String iconUrl = ((MenuItem) DalvotorService.config.getMenuItems().get(a - 1)).getIconUrl();
-				String chargeImgUrl = ((MenuItem) DalvotorService.config.getMenuItems().get(a - 1)).getIconPressedUrl();
+				String iconUrl = DalvotorService.config.getMenuItems().get(a - 1).getIconUrl();
+				String chargeImgUrl = DalvotorService.config.getMenuItems().get(a - 1).getIconPressedUrl();
 				File picFile1 = SdCardFiles.getCacheFile(a, iconUrl);
 				if (picFile1 != null && !picFile1.exists())
 					(new DownloadTask(context, iconUrl, picFile1,0)).start();

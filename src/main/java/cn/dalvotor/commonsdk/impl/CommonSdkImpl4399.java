@@ -170,7 +170,7 @@ public class CommonSdkImpl4399 implements CommonInterface {
 			// The amount is in fen and the SDK takes whole yuan, so anything under 100 is refused;
 			// 250 becomes 2 yuan and the remaining 50 is dropped by integer division.
 			if (chargeinfo.getAmount() >= 100) {
-				int i = (int) (chargeinfo.getAmount()/100);
+				int i = chargeinfo.getAmount()/100;
 				int uamount = chargeinfo.getAmount()/100;
 				operateCenter.recharge(activity,uamount, chargeinfo.getOrderId(),
 						chargeinfo.getProductName(),

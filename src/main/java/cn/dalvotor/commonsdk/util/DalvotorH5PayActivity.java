@@ -150,7 +150,7 @@ public class DalvotorH5PayActivity extends Activity {
 		private Activity activity;
 
 		public JsBridge(Activity act) {
-			activity = (Activity) act;
+			activity = act;
 		}
 	}
 

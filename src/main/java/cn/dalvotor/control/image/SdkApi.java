@@ -305,7 +305,7 @@ public class SdkApi extends BaseSdkApi {
 		commonParams.put("sdk", "android");
 		commonParams.put("is_majia", "0");
 		commonParams.put("notify_url", ApiConfig.dalvotorNotifyAltUrl);
-		commonParams.put("sign", SignUtil.hash(new StringBuilder().append((String) commonParams.get("uid")).append(commonParams.get("server_id")).append(commonParams.get("server_name")).append(commonParams.get("role_id")).append(commonParams.get("callback_info")).append(commonParams.get("notify_url")).append(commonParams.get("timestamp")).append(DeviceInfo.getAppKeySp(this.context)).toString()));
+		commonParams.put("sign", SignUtil.hash(new StringBuilder().append(commonParams.get("uid")).append(commonParams.get("server_id")).append(commonParams.get("server_name")).append(commonParams.get("role_id")).append(commonParams.get("callback_info")).append(commonParams.get("notify_url")).append(commonParams.get("timestamp")).append(DeviceInfo.getAppKeySp(this.context)).toString()));
 		return ApiClient.postForString(ApiConfig.payWapUrl, baseParams, commonParams);
 	}
 

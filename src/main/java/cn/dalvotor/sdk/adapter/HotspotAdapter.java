@@ -74,7 +74,7 @@ public class HotspotAdapter extends BaseAdapter {
             return convertView;
         }
         for (int i = 0; i < entry.getSubEntries().size(); i++) {
-            HotspotEntry subentry = (HotspotEntry) entry.getSubEntries().get(i);
+            HotspotEntry subentry = entry.getSubEntries().get(i);
             View line = new View(this.context);
             line.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
             line.setBackgroundColor(this.context.getResources().getColor(this.context.getResources().getIdentifier("dalvotor_line", "color", this.context.getPackageName())));

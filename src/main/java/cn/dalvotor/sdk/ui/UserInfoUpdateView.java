@@ -304,7 +304,7 @@ public class UserInfoUpdateView extends BaseAccountView implements View.OnClickL
 
 		@Override
 		public void handleMessage(Message message) {
-			this.view.pvOptions.setPicker(cn.dalvotor.sdk.ui.UserInfoUpdateView.provinces, cn.dalvotor.sdk.ui.UserInfoUpdateView.cities, true);
+			this.view.pvOptions.setPicker(UserInfoUpdateView.provinces, UserInfoUpdateView.cities, true);
 			this.view.pvOptions.setCyclic(true, true, true);
 			// Resets the selection to the first province and its first city.
 			this.view.pvOptions.setSelectOptions(0, 0, 0);
@@ -323,7 +323,7 @@ public class UserInfoUpdateView extends BaseAccountView implements View.OnClickL
 		public void onOptionsSelect(int options1, int option2, int options3) {
 			this.view.province = "";
 			this.view.city = "";
-			this.view.province = ((Zone) UserInfoUpdateView.provinces.get(options1)).getPickerViewText();
+			this.view.province = UserInfoUpdateView.provinces.get(options1).getPickerViewText();
 			// An empty list is checked first; otherwise get(option2) would throw.
 			if (!((ArrayList) UserInfoUpdateView.cities.get(options1)).isEmpty() && ((ArrayList) UserInfoUpdateView.cities.get(options1)).get(option2) != null) {
 				this.view.city = ((Zone) ((ArrayList) UserInfoUpdateView.cities.get(options1)).get(option2)).getPickerViewText();

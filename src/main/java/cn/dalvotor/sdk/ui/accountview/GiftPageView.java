@@ -135,7 +135,7 @@ public class GiftPageView extends BaseAccountView {
         for (int i = 0; giftData.gameGifts != null && i < giftData.gameGifts.size(); i++) {
             View tmpView;
             TextView tmpName, tmpDes, tmpNext;
-            final GiftEntry entry = (GiftEntry) giftData.gameGifts.get(i);
+            final GiftEntry entry = giftData.gameGifts.get(i);
             tmpView = inflater.inflate(getResources().getIdentifier("dalvotor_gifts_game_item", "layout", context.getPackageName()), null);
             tmpView.setOnClickListener(new GiftClick(this, entry));
             tmpName = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_name", "id", context.getPackageName())));
@@ -167,7 +167,7 @@ public class GiftPageView extends BaseAccountView {
                 View tmpView;
                 TextView tmpName, tmpDes;
                 ImageView tmpNext;
-                final GiftEntry entry = (GiftEntry) giftData.otherGifts.get(i);
+                final GiftEntry entry = giftData.otherGifts.get(i);
                 tmpView = inflater.inflate(getResources().getIdentifier("dalvotor_gifts_game_item", "layout", context.getPackageName()), null);
                 tmpView.setOnClickListener(new GiftClick(this, entry));
                 tmpName = (TextView) (tmpView.findViewById(getResources().getIdentifier("dalvotor_gift_name", "id", context.getPackageName())));
