@@ -28,7 +28,7 @@ public class Downjoy {
         listener.callback(2000, new LoginInfo(umid, Integer.toHexString((umid + System.currentTimeMillis()).hashCode())));
     }
 
-    public void openPaymentDialog(Activity activity, int amount, String productName, String productDesc, String customInfo,
+    public void openPaymentDialog(Activity activity, int amount, String productName, String productDesc, String orderNo,
             String callBackInfo, String serverId, String serverName, String roleId, String roleName, CallbackListener<String> listener) {
         if (PaySwitch.isPaid()) listener.callback(2000, "paid");
         else listener.callback(2002, "cancelled");

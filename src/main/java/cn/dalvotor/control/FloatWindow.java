@@ -22,8 +22,10 @@ public class FloatWindow extends LinearLayout {
     private WindowManager windowManager;
     private Activity activity;
 
-    protected FloatWindow() {
-        super(null);
+    protected FloatWindow(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        this.windowManager = activity.getWindowManager();
     }
 
     @Override

@@ -58,7 +58,10 @@ public class WebviewPageActivity extends Activity {
 		webView.setVerticalScrollBarEnabled(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-		webView.addJavascriptInterface(new WebviewPageHolder(WebviewPageActivity.this), "KKKSDK");
+		// Before 4.2 every public method of the object, getClass() too, is open to the page's script
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new WebviewPageHolder(WebviewPageActivity.this), "KKKSDK");
+		}
 		FrameLayout frameLayout = (FrameLayout) WebviewPageActivity.this.findViewById(ResourceUtil2.getResourceId(WebviewPageActivity.this, "id", "dalvotor_webview_container"));
 		frameLayout.addView(webView);
 		WebSettings webSettings = webView.getSettings();

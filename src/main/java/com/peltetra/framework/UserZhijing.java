@@ -100,8 +100,8 @@ public class UserZhijing implements InterfaceUser {
 	public void serviceCenter(String child) {
 		String source = ZhijingWrapper.getSourceId();
 		String from_id = getPlatformChannelId();
-		// fall back to the role info reported through analytics
-		if (Role_Id.isEmpty()) {
+		// take the role info last reported through analytics
+		if (!AnalyticsZhijing.Role_Id.isEmpty()) {
 			Role_Name = AnalyticsZhijing.Role_Name;
 			Server_Name = AnalyticsZhijing.Server_Name;
 			Role_Grade = AnalyticsZhijing.Role_Grade;

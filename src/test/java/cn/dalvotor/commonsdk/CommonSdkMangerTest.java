@@ -31,6 +31,7 @@ import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.commonsdk.entry.CommonSdkInitInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkLoginInfo;
+import cn.dalvotor.commonsdk.util.ChannelUtils;
 import cn.dalvotor.commonsdk.util.DalvotorH5PayActivity;
 import cn.dalvotor.control.reporter.db.DbUtils;
 import cn.dalvotor.control.reporter.report.CommonReporter;
@@ -158,6 +159,17 @@ public class CommonSdkMangerTest {
         Intent page = nextStarted();
         assertEquals(DalvotorH5PayActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith("http://pay.example/"));
+    }
+
+    @Test
+    public void loginInAPackageWhoseChannelMarkerIsNoNumber() {
+        ChannelUtils.channel = "xiaomi";
+        try {
+            init();
+            login();
+        } finally {
+            ChannelUtils.channel = null;
+        }
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -284,6 +286,30 @@ public class AccountCenterTest {
 		Intent web = shadowOf(center).getNextStartedActivity();
 		assertEquals(WebviewPageActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://files.example/sdk/hot/1-1.html", web.getStringExtra("webview_url"));
+	}
+
+	@Test
+	public void hotspotPageMissedWhileTheBackendIsDownComesWithTheNextPull() throws Exception {
+		open(0, null);
+		await(() -> find(root, "热点资讯 1-1") != null);
+		BackendServer.stop();
+		try {
+			pull();
+			await(() -> "已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			BackendServer.start();
+		}
+		pull();
+		await(() -> find(root, "热点资讯 2-1") != null);
+	}
+
+	private void pull() {
+		View list = find(root, "dalvotor_list");
+		((ListView) ((ViewGroup) list).getChildAt(1)).setSelection(0);
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 600, 0));
 	}
 
 	@Test

@@ -123,6 +123,11 @@ public class ZhijingPluginTest {
         await(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(BackendServer.lastRequest("customer").get("dic_param").contains("\"role_id\":\"20002\""));
         assertTrue(page[0].getStringExtra("gm_url").startsWith("http://files.example/sdk/cs.html?role_id=20002&"));
+        // the player goes on with another role: the page is asked for that one
+        new AnalyticsZhijing(host).logEvent("completed_login", role("20003", "4"));
+        user.serviceCenter("");
+        await(() -> shadowOf(app).getNextStartedActivity() != null);
+        assertTrue(BackendServer.lastRequest("customer").get("dic_param").contains("\"role_id\":\"20003\""));
     }
 
     private static Hashtable<String, String> role(String id, String level) {

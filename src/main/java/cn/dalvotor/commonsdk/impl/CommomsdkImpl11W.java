@@ -154,9 +154,9 @@ public class CommomsdkImpl11W implements ActivityCycle, CommonInterface,IApplica
 
 		@Override
 		public void loginFaile(int loginState, String msg) {
-			// Only states 8002 and 8003 are forwarded, both as -1. Any other failure state reaches
-			// implCallback not at all, so the caller gets no login result.
+			// Every failure state is forwarded as -1.
 			switch (loginState) {
+			default:
 			case 8002:
 				implCallback.onLoginFail(-1);
 				break;

@@ -56,11 +56,10 @@ public class CommomsdkImplKYYX implements ActivityCycle, CommonInterface, IAppli
 
         @Override
         public void initSuccess(String info) {
-            // initOnFinish is called before the flag is set. A login started from inside that
-            // callback would therefore still see initialized as false and re-run init instead of
-            // logging in.
-            callBack.initOnFinish("初始化成功", 0);
+            // The flag is set before initOnFinish, so a login started from inside that callback
+            // logs in.
             initialized = true;
+            callBack.initOnFinish("初始化成功", 0);
         }
 
         @Override

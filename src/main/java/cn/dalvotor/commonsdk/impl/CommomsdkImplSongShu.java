@@ -185,8 +185,8 @@ public class CommomsdkImplSongShu implements ActivityCycle, CommonInterface,
 		@Override
 		public void onPayResult(YHPayResult result) {
 			final YHPayResult res = result;
-			// Only logs the product. implCallback.onPayFinish is never called here, so the common
-			// layer gets no pay result from this channel.
+			// The SDK calls this for a paid order only.
+			implCallback.onPayFinish(0);
 			activity.runOnUiThread(new Runnable() {
 				
 				@Override

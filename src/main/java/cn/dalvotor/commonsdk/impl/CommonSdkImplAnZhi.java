@@ -100,6 +100,7 @@ public class CommonSdkImplAnZhi implements ActivityCycle, CommonInterface {
 								}).start();
 							} else {
 								String codedesc = jo.optString("codeDesc");
+								mcback.onLoginFail(-1);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

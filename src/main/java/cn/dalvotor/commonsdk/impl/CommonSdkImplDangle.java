@@ -143,14 +143,14 @@ public class CommonSdkImplDangle implements CommonInterface {
 			// Uses the product name as the description when it is not empty, otherwise falls back
 			// to getDes().
 			String productDesc = Utils.defaultIfEmpty(chargeInfo.getProductName(), chargeInfo.getDes());
-			String customInfo = chargeInfo.getCallBackInfo();
+			String orderNo = chargeInfo.getOrderId();
 			String serverId = chargeInfo.getServerId();
 			String serverName = chargeInfo.getServerName();
 			String roleId = chargeInfo.getRoleId();
 			String roleName = chargeInfo.getRoleName();
 
 			// amount is passed in yuan
-			downjoy.openPaymentDialog(activity, chargeInfo.getAmount() / 100, productName, productDesc, customInfo, chargeInfo.getCallBackInfo(), serverId, serverName, roleId, roleName,
+			downjoy.openPaymentDialog(activity, chargeInfo.getAmount() / 100, productName, productDesc, orderNo, chargeInfo.getCallBackInfo(), serverId, serverName, roleId, roleName,
 					new CallbackListener<String>() {
 
 						@Override

@@ -92,8 +92,8 @@ public class CommonSdkImplOppo implements CommonInterface {
 					public void onSuccess(String resultMsg) {
 						try {
 							JSONObject json = new JSONObject(resultMsg);
-							// getString throws JSONException when a key is missing, so neither
-							// field is set and the chain stops here.
+							// getString throws JSONException when a key is missing, which ends
+							// the login as a failure.
 							token = json.getString("token");
 							ssoid = json.getString("ssoid");
 
@@ -112,18 +112,20 @@ public class CommonSdkImplOppo implements CommonInterface {
 										// the extra JSON data.
 										implCallback.onLoginSuccess(ssoid,userName,jsonObject,null,null);
 									} catch (Exception e) {
+										implCallback.onLoginFail(-1);
 									}
 								}
 
-								// Failures at any step only log, so implCallback gets no login
-								// result in those cases.
+								// A failure at any step ends the login as a failure.
 								@Override
 								public void onFailure(String resultMsg, int resultCode) {
 									Logger.d("doGetUserInfo.onFailure");
+									implCallback.onLoginFail(-1);
 								}
 							});
 						} catch (JSONException e) {
 							e.printStackTrace();
+							implCallback.onLoginFail(-1);
 						}
 
 					}
@@ -132,6 +134,7 @@ public class CommonSdkImplOppo implements CommonInterface {
 					public void onFailure(String resultMsg, int resultCode) {
 						Logger.d("doGetTokenAndSsoid.onFailure");
 						//登录失败
+						implCallback.onLoginFail(-1);
 					}
 				});
 			}
@@ -140,6 +143,7 @@ public class CommonSdkImplOppo implements CommonInterface {
 			public void onFailure(String resultMsg, int resultCode) {
 				Logger.d("doLogin.onFailure");
 				//登录失败
+				implCallback.onLoginFail(-1);
 			}
 		});
 	}

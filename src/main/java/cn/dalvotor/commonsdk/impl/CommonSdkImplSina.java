@@ -50,6 +50,7 @@ public class CommonSdkImplSina implements CommonInterface {
         this.sdkCallBack = sdkCallBack;
         this.implCallback = implCallback;
         WeiboGameSDKAPI.init(this.activity);
+        sdkCallBack.initOnFinish("初始化成功", 0);
     }
 
     @Override

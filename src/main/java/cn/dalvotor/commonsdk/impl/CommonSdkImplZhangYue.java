@@ -46,6 +46,7 @@ public class CommonSdkImplZhangYue  implements CommonInterface {
         storeId = AppMetaData.getAppKey(this.activity);
         Logger.d("appId = "+appId);
         Logger.d("storeId = "+storeId);
+        callBack.initOnFinish("初始化成功", 0);
     }
 
    /**

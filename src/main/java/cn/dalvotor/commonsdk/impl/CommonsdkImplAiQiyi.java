@@ -49,12 +49,13 @@ public class CommonsdkImplAiQiyi implements ActivityCycle, CommonInterface, IApp
     PayListener payListener = new PayListener() {
         public void paymentResult(int code) {
             FLogger.w("dalvotor_common", "code=" + code);
-            // Only code 2 is logged as success. This listener only logs and never reports a
-            // payment result upward.
+            // Only code 2 is success; any other code is reported as a failure.
             if (code == 2) {
                 FLogger.e("dalvotor_common", "充值成功");
+                implCallback.onPayFinish(0);
             } else {
                 FLogger.e("dalvotor_common", "充值失败");
+                implCallback.onPayFinish(-2);
             }
         }
 

@@ -176,13 +176,11 @@ public class CommonsdkImplHuaWei implements CommonInterface,IApplication,Activit
 			
 			@Override
 			public void onResult(int rst, final GameUserData gameUserData) {
-				// Failure, or a missing user, schedules another login through retryHandler one
-				// second later. This repeats without a bound.
+				// Failure, or a missing user, is reported to the game as a login failure.
 				if (rst != 0 || gameUserData == null) {
-					// 登录失败时通过重试机制继续登录
 					Logger.d("game login: onResult: retCode=" + rst);
 					FLogger.e("sdk_common","game login: onResult: retCode=" + rst);
-					retryHandler.sendEmptyMessageDelayed(-1, 1000);
+					implCallback.onLoginFail(-1);
 				} else {
 					Logger.d("game login: onResult: retCode=" + rst + "  user="
                             + gameUserData.getDisplayName() + "|"

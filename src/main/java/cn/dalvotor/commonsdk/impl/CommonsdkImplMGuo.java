@@ -51,9 +51,9 @@ public class CommonsdkImplMGuo implements CommonInterface {
 		appKey = AppMetaData.getAppKey(e);// 本游戏秘钥
 		// 初始化 Sdk
 		hunanSdk = HunanTVSDK.getInstance();
-		// Unlike the other adapters, init never calls initOnFinish, so the success callback is not
-		// fired from here.
+		// The SDK's init gives no result, so success is reported once it has been called.
 		hunanSdk.init(e, appId, appKey);
+		sdkCallback.initOnFinish("初始化成功", 0);
 	}
 
 	@Override

@@ -484,16 +484,16 @@ public class DeviceInfo {
 	public static int getChannelId(Context context) {
 		int channelId = 0;
 
-		// A non-empty ChannelUtils value takes priority over manifest metadata. It is parsed as an
-		// int outside the try, so a non-numeric value throws NumberFormatException to the caller.
+		// A non-empty ChannelUtils value takes priority over manifest metadata. A non-numeric value
+		// is logged and gives 0.
 		if (!TextUtils.isEmpty(ChannelUtils.getChannel(context))) {
 			String temp = "0";
 			try {
 				temp = ChannelUtils.getChannel(context);
+				channelId = Integer.parseInt(temp);
 			} catch (Exception e) {
 				Logger.d("渠道配置需要为数字");
 			}
-			channelId = Integer.parseInt(temp);
 		} else {
 			PackageManager pm = context.getPackageManager();
 			ApplicationInfo appInfo;

@@ -45,13 +45,13 @@ public class ChannelRoundTest {
             "14 I0 L0 C-2 L0 X0", "15 I0 L0 C-2 L0 X0", "17 I0 L0 C-2 L0 noview", "19 I0 L0 C-2 L0 X0",
             "22 I0 L0 C-2 L0 X0", "25 I0 L0 C-2 L0 X0", "32 I0 *", "33 - - - - noview", "37 I0 L0 C-2 L0 noview",
             "38 I0 L0 C-2 L0 noview", "43 I0 L0 C-2 L0 noview", "46 I0 L0 C-2 L0 X0", "48 I0 L0 C-2 L0 noview",
-            "51 I0 L0 C-2 L0 X0", "53 I0 L0 C-2 L0 -", "56 I0 L0 C-2 R0,L0 X0", "57 I0 L0 - R1,L0 -", "59 I-1 *",
+            "51 I0 L0 C-2 L0 X0", "53 I0 L0 C-2 L0 -", "56 I0 L0 C-2 R0,L0 X0", "57 I0 L0 C-2 R1,L0 -", "59 I-1 *",
             "71 I0 L0 C-2 L0 X0", "73 I0 L0 C-2 L0 X0", "75 I0 L0 C-2 R0 X0", "76 I0 L0 C-2 L0 X0",
-            "78 - L0 C-2 L0 noview", "79 - L0 C-2 L0 X0", "80 I0 L0 C-2 L0 X0", "81 I0 L0 C-2 L0 noview",
+            "78 I0 L0 C-2 L0 noview", "79 I0 L0 C-2 L0 X0", "80 I0 L0 C-2 L0 X0", "81 I0 L0 C-2 L0 noview",
             "82 I0 L0 C-2 L0 X0", "84 I0 *", "86 - - - - noview", "92 I0 L0 C-2 L0 X0", "93 I0 L0 C-2 L0 X0",
             "94 I0 L0 - L0 noview", "95 I0 L0 C-2 L0 X0", "97 I0 L0 C-2 L0 X0", "110 I0 L0 C-2 L0 X0",
             "111 I0 L0 C-2 R1,L0 noview", "116 I0 L0 C-2 L0 noview", "120 I0 L0 C-2 L0 noview", "121 I0 *",
-            "122 I0 L0 C-2 L0 X0", "123 - L0 C-2 - -", "124 I0 *", "127 I0 L0 C-2 L0 X0,noview", "128 I0 *",
+            "122 I0 L0 C-2 L0 X0", "123 I0 L0 C-2 - -", "124 I0 *", "127 I0 L0 C-2 L0 X0,noview", "128 I0 *",
             "129 I0 L0 C-2 L0 X0", "130 I0 L0 C-2 L0 noview", "131 I0 L0 C-2 L0 X0", "132 I0 L0 C-2 L0 -",
             "133 I0 L0 - L0 kill", "134 I0 L0 - L0 -", "140 I0 L0 C-2 - noview", "142 - - - - noview"};
 
@@ -60,8 +60,15 @@ public class ChannelRoundTest {
     }
 
     private final List<String> got = new ArrayList<String>();
+    private boolean loginOnInit;
     private final CommonSdkCallBack callBack = new CommonSdkCallBack() {
-        @Override public void initOnFinish(String msg, int code) { add("I" + code); }
+        @Override public void initOnFinish(String msg, int code) {
+            add("I" + code);
+            if (loginOnInit) {
+                loginOnInit = false;
+                sdk.showLoginView(game, new CommonSdkLoginInfo());
+            }
+        }
         @Override public void loginOnFinish(String msg, int code) { add("L" + code); }
         @Override public void ReloginOnFinish(String msg, int code) { add("R" + code); }
         @Override public void chargeOnFinish(String msg, int code) { add("C" + code); }
@@ -89,13 +96,21 @@ public class ChannelRoundTest {
 
     @Test
     public void paidChargeAnswersZero() throws Exception {
-        assertEquals("11 I0 L0", play(11, "11 I0 L0".split(" ")));
-        PaySwitch.setPaid(true);
-        try {
-            assertEquals("C0", step("C0", () -> sdk.showChargeView(game, charge())));
-        } finally {
-            PaySwitch.setPaid(false);
+        for (int id : new int[] {11, 57, 134}) {
+            assertEquals(id + " I0 L0", play(id, (id + " I0 L0").split(" ")));
+            PaySwitch.setPaid(true);
+            try {
+                assertEquals(id + " C0", id + " " + step("C0", () -> sdk.showChargeView(game, charge())));
+            } finally {
+                PaySwitch.setPaid(false);
+            }
         }
+    }
+
+    @Test
+    public void loginFromInsideTheInitAnswerLogsInOnChannel133() throws Exception {
+        loginOnInit = true;
+        assertEquals("133 I0,L0", play(133, "133 I0,L0".split(" ")));
     }
 
     @Test

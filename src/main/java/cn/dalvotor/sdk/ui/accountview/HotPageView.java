@@ -236,8 +236,8 @@ public class HotPageView extends BaseAccountView {
                     page.adapter.notifyDataSetChanged();
                     page.listView.setSelection(page.adapter.getCount());
                 }
+                page.pageIndex++;
             }
-            page.pageIndex++;
 
             // The hint view shows exactly when the accumulated list is still empty.
             if (page.hotList == null || page.hotList.size() == 0) {
