@@ -90,7 +90,7 @@ public class CommonsdkImplHuaWei implements CommonInterface,IApplication,Activit
 	}
 	
 	private boolean initDone = false;
-	// 连接或登录失败后延时重试
+	// 连接失败后延时重试
 	private Handler retryHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -110,11 +110,6 @@ public class CommonsdkImplHuaWei implements CommonInterface,IApplication,Activit
 						}
 					}
 				});
-			}
-			// 重新登录
-			if (msg.what == -1) {
-				Logger.d("huawei init err ");
-				loginGame(activity);
 			}
 		}
 	};
