@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotor.AppTestRunner;
 import cn.dalvotor.sdk.api.DalvotorApi;
+import cn.dalvotor.sdk.pull.listview.XCPullToLoadMoreListView;
 import cn.dalvotor.sdk.ui.WebViewPage;
 import cn.kkk.sdk.util.PhoneInfoUtil;
 import standin.BackendServer;
@@ -304,8 +305,8 @@ public class AccountCenterTest {
 	}
 
 	private void pull() {
-		View list = find(root, "dalvotor_list");
-		((ListView) ((ViewGroup) list).getChildAt(1)).setSelection(0);
+		XCPullToLoadMoreListView list = (XCPullToLoadMoreListView) find(root, "dalvotor_list");
+		list.getListView().setSelection(0);
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 600, 0));
