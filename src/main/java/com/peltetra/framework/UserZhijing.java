@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.dalvotor.commonsdk.CommonSdkManger;
@@ -101,7 +102,7 @@ public class UserZhijing implements InterfaceUser {
 		String source = ZhijingWrapper.getSourceId();
 		String from_id = getPlatformChannelId();
 		// take the role info last reported through analytics
-		if (!AnalyticsZhijing.Role_Id.isEmpty()) {
+		if (!TextUtils.isEmpty(AnalyticsZhijing.Role_Id)) {
 			Role_Name = AnalyticsZhijing.Role_Name;
 			Server_Name = AnalyticsZhijing.Server_Name;
 			Role_Grade = AnalyticsZhijing.Role_Grade;
